@@ -1,0 +1,18 @@
+CREATE TABLE Beacons (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    beaconId TEXT UNIQUE,
+    uuid TEXT,
+    name TEXT,
+    detectionRange TEXT,
+    majorNumber INTEGER,
+    minorNumber INTEGER,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE BeaconEntityLinks (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    beaconEntityLinkId TEXT UNIQUE,
+    beaconId TEXT,
+    entityName TEXT,
+    entityId TEXT,
+    qmActive INTEGER DEFAULT 1
+);
