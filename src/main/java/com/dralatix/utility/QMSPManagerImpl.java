@@ -23,6 +23,10 @@ public class QMSPManagerImpl implements QMSharedPreferenceManager {
         mPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    protected SharedPreferences getPreferences() {
+        return mPreferences;
+    }
+
     private static String key(QMContext context, String key) {
         return context.getAppId() + "_" + key;
     }

@@ -2,13 +2,16 @@ package com.dralatix.core.database;
 
 import android.content.Context;
 
+import com.dralatix.core.QMContext;
 import com.dralatix.core.data.QMDBContext;
 import com.dralatix.core.database.events.OnDatabaseSwapCompleteEvent;
 import com.dralatix.core.tools.bus.QMEventBus;
 import com.dralatix.core.tools.log.QL;
+import com.dralatix.quickstart.configuration.QMMultiEventManager;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -25,6 +28,9 @@ public class QMDatabaseManagerImpl implements QMDatabaseManager {
     QMDatabaseEncryptionHelper encryptionHelper;
 
     @Inject
+    QMMultiEventManager multiEventManager;
+
+    @Inject
     QMDatabaseFileManager databaseFileManager;
 
     @Inject
@@ -39,7 +45,8 @@ public class QMDatabaseManagerImpl implements QMDatabaseManager {
     }
 
     public static synchronized QMDatabaseManagerImpl getInstance(Context context) {
-        if (sInstance == null) {
+        // A new application (as each Robolectric test has) gets a new manager.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new QMDatabaseManagerImpl(context.getApplicationContext());
         }
         return sInstance;
@@ -79,6 +86,23 @@ public class QMDatabaseManagerImpl implements QMDatabaseManager {
             }
         } catch (Exception e) {
             QL.with(database.getDBContext(), this).e("No schema for " + dbName, e);
+        }
+    }
+
+    @Override
+    public File getNewDatabaseFile(QMDBContext dbContext, String dbName) {
+        return databaseFileManager.getNewDatabaseFile(dbContext, dbName);
+    }
+
+    @Override
+    public synchronized void closeDatabases(QMContext context) {
+        Iterator<Map.Entry<String, QMDatabase>> open = mDatabases.entrySet().iterator();
+        while (open.hasNext()) {
+            QMDatabase database = open.next().getValue();
+            if (database.getDBContext().getAppId().equals(context.getAppId())) {
+                database.close();
+                open.remove();
+            }
         }
     }
 

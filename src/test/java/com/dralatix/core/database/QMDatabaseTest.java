@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.dralatix.application.QMApplication;
 import com.dralatix.core.data.QMDBContext;
 import com.dralatix.core.database.events.OnDatabaseSwapCompleteEvent;
 import com.dralatix.core.tools.bus.QMEventBus;
@@ -32,7 +33,7 @@ public class QMDatabaseTest {
 
     @Before
     public void setUp() {
-        manager = TestDatabases.manager(RuntimeEnvironment.getApplication());
+        manager = (QMDatabaseManagerImpl) ((QMApplication) RuntimeEnvironment.getApplication()).getAppComponent().getDBManager();
         db = manager.getQMDatabase(dbContext, "UserInfoDB");
     }
 
@@ -128,8 +129,7 @@ public class QMDatabaseTest {
         db.insert("SpeakOuts", null, speakOut("old", "old"));
         QMDatabaseFileManager files = manager.databaseFileManager;
         File newFile = files.getNewDatabaseFile(dbContext, "UserInfoDB");
-        QMDatabase staging = TestDatabases.manager(RuntimeEnvironment.getApplication())
-                .getQMDatabase(new QMDBContext("staging", "en"), "UserInfoDB");
+        QMDatabase staging = manager.getQMDatabase(new QMDBContext("staging", "en"), "UserInfoDB");
         staging.insert("SpeakOuts", null, speakOut("new", "new"));
         staging.close();
         File stagingFile = files.getDatabaseFile(new QMDBContext("staging", "en"), "UserInfoDB");

@@ -9,11 +9,11 @@ import android.database.Cursor;
 
 import com.dralatix.conference.beacons.model.QMBeacon;
 import com.dralatix.conference.beacons.model.QMBeaconEntityLink;
+import com.dralatix.application.QMApplication;
 import com.dralatix.core.QMContext;
 import com.dralatix.core.data.QMDBContext;
 import com.dralatix.core.database.QMDatabase;
 import com.dralatix.core.database.QMDatabaseManager;
-import com.dralatix.core.database.TestDatabases;
 
 import org.altbeacon.beacon.Identifier;
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class BeaconDAOImplTest {
 
     @Before
     public void setUp() throws Exception {
-        QMDatabaseManager manager = TestDatabases.manager(RuntimeEnvironment.getApplication());
+        QMDatabaseManager manager = ((QMApplication) RuntimeEnvironment.getApplication()).getAppComponent().getDBManager();
         QMContext context = new QMContext("event1");
         beacons = new BeaconDAOImpl(context, () -> "en", manager);
         links = new BeaconEntityLinkDAOImpl(context, () -> "en", manager);

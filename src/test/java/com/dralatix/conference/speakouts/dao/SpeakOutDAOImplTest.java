@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.dralatix.conference.speakouts.model.QMSpeakOut;
+import com.dralatix.application.QMApplication;
 import com.dralatix.core.QMContext;
-import com.dralatix.core.database.TestDatabases;
 import com.dralatix.core.database.UnknownTableColumnException;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class SpeakOutDAOImplTest {
 
     @Before
     public void setUp() {
-        dao = new SpeakOutDAOImpl(new QMContext("event1"), () -> "en", TestDatabases.manager(RuntimeEnvironment.getApplication()));
+        dao = new SpeakOutDAOImpl(new QMContext("event1"), () -> "en", ((QMApplication) RuntimeEnvironment.getApplication()).getAppComponent().getDBManager());
     }
 
     private void save(String id, long sentTime, String tableReference) throws Exception {

@@ -1,0 +1,33 @@
+package com.dralatix.quickstart.service;
+
+import com.dralatix.core.database.QMDatabaseManager;
+import com.dralatix.quickstart.configuration.QMMultiEventManager;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the @Inject fields of ContainerQuickEventDownloaderHelper.
+ */
+public final class ContainerQuickEventDownloaderHelper_MembersInjector implements MembersInjector<ContainerQuickEventDownloaderHelper> {
+    private final Provider<QMMultiEventManager> multiEventManagerProvider;
+    private final Provider<QMDatabaseManager> databaseManagerProvider;
+
+    public ContainerQuickEventDownloaderHelper_MembersInjector(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
+        this.multiEventManagerProvider = multiEventManagerProvider;
+        this.databaseManagerProvider = databaseManagerProvider;
+    }
+
+    public static MembersInjector<ContainerQuickEventDownloaderHelper> create(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
+        return new ContainerQuickEventDownloaderHelper_MembersInjector(multiEventManagerProvider, databaseManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(ContainerQuickEventDownloaderHelper instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.multiEventManager = multiEventManagerProvider.get();
+        instance.databaseManager = databaseManagerProvider.get();
+    }
+}

@@ -1,0 +1,76 @@
+package com.dralatix.snap;
+
+import android.content.Context;
+
+import com.dralatix.core.QMContext;
+import com.dralatix.core.data.QMDBContext;
+import com.dralatix.core.database.QMDatabaseEncryptionHelper;
+import com.dralatix.core.database.QMDatabaseManager;
+import com.dralatix.core.tools.file.QMFileManager;
+import com.dralatix.quickstart.configuration.QMMultiEventManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.inject.Inject;
+
+/**
+ * Installs and removes the files of an event: its configuration and its databases.
+ */
+public class QuickEventFileManager {
+
+    public static final String CONFIG_FILE = "event.xml";
+
+    public static final String[] DATABASES = {"ConferenceDB", "UserInfoDB"};
+
+    private final QMDatabaseManager mDatabaseManager;
+    private final QMFileManager mFileManager;
+
+    @Inject
+    public QuickEventFileManager(Context context, QMDatabaseEncryptionHelper encryptionHelper, QMMultiEventManager multiEventManager,
+                                 QMDatabaseManager databaseManager, QMFileManager fileManager) {
+        mDatabaseManager = databaseManager;
+        mFileManager = fileManager;
+    }
+
+    public boolean isInstalled(String appId) {
+        return new File(mFileManager.getEventDirectory(appId), CONFIG_FILE).exists();
+    }
+
+    /**
+     * Copies the event's configuration from the assets and creates its databases, for each of
+     * its locales, from the shipped schema.
+     */
+    public void installBundledEvent(String appId) throws Exception {
+        deleteEvent(appId);
+        String config = mFileManager.readAsset("events/" + appId + "/" + CONFIG_FILE);
+        try (OutputStream out = new FileOutputStream(new File(mFileManager.getEventDirectory(appId), CONFIG_FILE))) {
+            out.write(config.getBytes(StandardCharsets.UTF_8));
+        }
+        Matcher locales = Pattern.compile("<locale>\\s*([^<]+?)\\s*</locale>").matcher(config);
+        while (locales.find()) {
+            for (String dbName : DATABASES) {
+                mDatabaseManager.getQMDatabase(new QMDBContext(appId, locales.group(1)), dbName);
+            }
+        }
+    }
+
+    public void deleteEvent(String appId) {
+        mDatabaseManager.closeDatabases(new QMContext(appId));
+        delete(mFileManager.getEventDirectory(appId));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
