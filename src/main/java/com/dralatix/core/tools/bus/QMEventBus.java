@@ -13,8 +13,6 @@ public class QMEventBus extends Bus {
 
     private static final QMEventBus INSTANCE = new QMEventBus();
 
-    private final Handler mMainThread = new Handler(Looper.getMainLooper());
-
     private QMEventBus() {
         super(ThreadEnforcer.ANY);
     }
@@ -28,7 +26,7 @@ public class QMEventBus extends Bus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.post(event);
         } else {
-            mMainThread.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     QMEventBus.super.post(event);
