@@ -6,4 +6,11 @@ package com.dralatix.quickstart.configuration;
 public interface QMLocaleAccessor {
 
     String getSelectedLocale();
+
+    /**
+     * The language of the selected locale ("en" of "en_GB").
+     */
+    default String getSelectedLanguage() {
+        return getSelectedLocale().split("[-_]")[0];
+    }
 }
