@@ -27,13 +27,25 @@ public final class Backend implements AutoCloseable {
     private final Process mProcess;
     private final File mData;
 
+    /**
+     * Waits up to a minute for the port, which another run may hold.
+     */
     private Backend(File data) throws Exception {
         mData = data;
-        mProcess = new ProcessBuilder("python3", "stubs/backend.py", "--port", String.valueOf(PORT), "--data", data.getPath())
-                .redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(mProcess.getInputStream())).readLine();
-        if (line == null || !line.startsWith("backend stand-in")) {
-            throw new IllegalStateException("The stand-in did not start: " + line);
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            Process process = new ProcessBuilder("python3", "stubs/backend.py", "--port", String.valueOf(PORT), "--data", data.getPath())
+                    .redirectErrorStream(true).start();
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            if (line != null && line.startsWith("backend stand-in")) {
+                mProcess = process;
+                return;
+            }
+            process.destroy();
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("The stand-in did not start: " + line);
+            }
+            Thread.sleep(500);
         }
     }
 
