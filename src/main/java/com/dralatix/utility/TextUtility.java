@@ -57,6 +57,18 @@ public final class TextUtility {
         }
     }
 
+    public static void setTextTypeFace(TextView view, int style) {
+        if (view != null) {
+            view.setTypeface(view.getTypeface(), style);
+        }
+    }
+
+    public static void setTextTypeFace(TextView view, Typeface typeface) {
+        if (view != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
     public static void setViewVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);

@@ -8,6 +8,8 @@ import com.dralatix.core.database.QMDatabaseQuery;
 import com.dralatix.core.database.QMObject;
 import com.dralatix.quickstart.configuration.QMLocaleAccessor;
 
+import java.util.ArrayList;
+
 /**
  * Base of the data access objects: reads one model's table in the databases of the event of
  * its context, in the locale that the locale accessor currently selects.
@@ -40,6 +42,18 @@ public abstract class QMBaseDAO<T extends QMObject> {
      * The rows that a list of this model shows.
      */
     public abstract Cursor getListingData();
+
+    /**
+     * A model for every row of the cursor, which is closed.
+     */
+    public ArrayList<T> convertToList(Cursor cursor) {
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; i < cursor.getCount(); i++) {
+            list.add(init(cursor, i));
+        }
+        cursor.close();
+        return list;
+    }
 
     public QMContext getContext() {
         return mContext;

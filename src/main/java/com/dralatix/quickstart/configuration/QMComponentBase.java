@@ -50,6 +50,13 @@ public abstract class QMComponentBase implements QMComponent {
         return mKey;
     }
 
+    /**
+     * Whether the event's configuration has set the component up.
+     */
+    public boolean isConfigured() {
+        return mKey != null;
+    }
+
     @Override
     public String getTitle() {
         return mTitle;

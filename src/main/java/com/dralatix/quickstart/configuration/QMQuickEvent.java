@@ -10,6 +10,7 @@ import com.dralatix.core.tools.log.QL;
 import com.dralatix.qmstylesheet.QMStyleSheet;
 import com.dralatix.quickstart.localization.Localer;
 import com.dralatix.snap.QuickEventFileManager;
+import com.dralatix.utility.picasso.QPicQMContext;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -43,9 +44,11 @@ public class QMQuickEvent extends QMQuickEventBase {
     private Localer mLocaler;
     private QMUserManager mUserManager;
     private QMAnalyticsHelper mAnalyticsHelper;
+    private final QPicQMContext mQPicContext;
 
     public QMQuickEvent(Context context, String appId, QMApplicationComponent appComponent) {
         super(context, appId);
+        mQPicContext = new QPicQMContext(context);
         buildQuickEventComponent(appComponent, this);
         File config = new File(getQuickEventComponent().getFileManager().getEventDirectory(appId), QuickEventFileManager.CONFIG_FILE);
         try (InputStream in = new FileInputStream(config)) {
@@ -124,6 +127,10 @@ public class QMQuickEvent extends QMQuickEventBase {
 
     public LinkedHashMap<String, QMComponentBase> getQMComponentsByKey() {
         return mComponents;
+    }
+
+    public QPicQMContext getQPicContext() {
+        return mQPicContext;
     }
 
     public QMStyleSheet getStyleSheet() {

@@ -1,6 +1,7 @@
 package com.dralatix.utility.picasso;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
@@ -9,7 +10,17 @@ import com.squareup.picasso.Picasso;
  */
 public class QPicQMContext {
 
+    private final Context mContext;
+
+    public QPicQMContext(Context context) {
+        mContext = context;
+    }
+
     public Picasso with(Context context) {
         return Picasso.with(context);
+    }
+
+    public void cancelRequest(ImageView view) {
+        Picasso.with(mContext).cancelRequest(view);
     }
 }
