@@ -16,3 +16,12 @@ CREATE TABLE BeaconEntityLinks (
     entityId TEXT,
     qmActive INTEGER DEFAULT 1
 );
+CREATE TABLE Attendees (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    attendeeId TEXT UNIQUE,
+    firstName TEXT,
+    lastName TEXT,
+    attendeePhotoUrl TEXT,
+    publish INTEGER DEFAULT 0,
+    qmActive INTEGER DEFAULT 1
+);

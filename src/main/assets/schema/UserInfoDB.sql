@@ -9,3 +9,11 @@ CREATE TABLE SpeakOuts (
     sortOrder INTEGER DEFAULT 0,
     qmActive INTEGER DEFAULT 1
 );
+CREATE TABLE MyFlaggedContent (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    attendeeId TEXT,
+    type TEXT,
+    objectId TEXT,
+    qmActive INTEGER DEFAULT 1,
+    UNIQUE (type, objectId)
+);

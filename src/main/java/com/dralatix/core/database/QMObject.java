@@ -115,6 +115,10 @@ public abstract class QMObject extends BaseObservable {
         return ROW_ID;
     }
 
+    public String getObjectId() {
+        return mDataMapper.getString(getObjectIdColumn());
+    }
+
     public QMDatabaseDataMapper getDataMapper() {
         return mDataMapper;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.dralatix.core.database.QMObject;
 import com.dralatix.qmactivity.QMFragment;
+import com.dralatix.qmactivity.QMStandardListProvider;
 
 import java.util.ArrayList;
 
@@ -54,5 +55,7 @@ public interface QMComponent {
     QMFragment getDetailFragment(Context context, QMObject qmObject);
 
     Intent getSearchIntent(Context context);
+
+    QMStandardListProvider getListFragmentInterface();
 
 }

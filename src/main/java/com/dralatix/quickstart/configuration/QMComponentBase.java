@@ -2,12 +2,14 @@ package com.dralatix.quickstart.configuration;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.dralatix.core.dagger.subcomponents.QuickEventComponent;
 import com.dralatix.core.database.QMDatabaseManager;
 import com.dralatix.core.database.QMObject;
 import com.dralatix.qmactivity.QMFragment;
+import com.dralatix.qmactivity.QMStandardListProvider;
 import com.dralatix.quickstart.localization.Localer;
 
 import java.util.ArrayList;
@@ -152,6 +154,15 @@ public abstract class QMComponentBase implements QMComponent {
 
     @Override
     public Intent getSearchIntent(Context context) {
+        return null;
+    }
+
+    @Override
+    public QMStandardListProvider getListFragmentInterface() {
+        return null;
+    }
+
+    public Drawable getPlaceholderDrawable(Context context) {
         return null;
     }
 

@@ -76,6 +76,16 @@ public class QMMultiEventDeepManager implements QMMultiEventManager {
     }
 
     /**
+     * Ends every event built so far and forgets it.
+     */
+    public synchronized void tearDown() {
+        for (QMQuickEvent event : mEvents.values()) {
+            event.tearDown();
+        }
+        mEvents.clear();
+    }
+
+    /**
      * Ends the event and forgets it; it is no longer current.
      */
     public synchronized void removeQuickEvent(String appId) {

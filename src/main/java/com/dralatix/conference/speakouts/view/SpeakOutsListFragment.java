@@ -1,0 +1,105 @@
+package com.dralatix.conference.speakouts.view;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.dralatix.adapter.QMCursorBaseAdapter2;
+import com.dralatix.atmiaeu17.R;
+import com.dralatix.conference.speakouts.QMSpeakoutsComponent;
+import com.dralatix.conference.speakouts.event.QMSpeakOutDidUpdateEvent;
+import com.dralatix.conference.speakouts.event.QMSpeakOutReportInsertedEvent;
+import com.dralatix.conference.speakouts.event.QMSpeakOutToastEvent;
+import com.dralatix.core.tools.bus.QMEventBus;
+import com.dralatix.qmactivity.QMFragment;
+import com.dralatix.qmactivity.QMStandardListProvider;
+import com.dralatix.quickstart.localization.L;
+import com.squareup.otto.Subscribe;
+
+/**
+ * The speak outs from the component's list provider, refreshed when opened; the options menu opens
+ * the post screen. The component's toasts show here.
+ */
+public class SpeakOutsListFragment extends QMFragment {
+
+    private QMStandardListProvider<QMCursorBaseAdapter2, Cursor> mProvider;
+    private QMCursorBaseAdapter2 mAdapter;
+
+    public static SpeakOutsListFragment newInstance(Bundle arguments) {
+        SpeakOutsListFragment fragment = new SpeakOutsListFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mProvider = qmComponent.getListFragmentInterface();
+        setHasOptionsMenu(mProvider.providesOptionsMenu());
+        QMEventBus.getInstance().register(this);
+        qmComponent.refresh();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(mContext);
+        mAdapter = mProvider.getListAdapter(mContext, mProvider.getListData(mContext));
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener((parent, row, position, id) -> {
+            Intent intent = mProvider.getOnListItemClickedIntent(getActivity(), position, id, mAdapter.getCursor());
+            if (intent != null) {
+                startActivity(intent);
+            }
+        });
+        return list;
+    }
+
+    @Override
+    public void onDestroy() {
+        QMEventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        mProvider.getOnCreateOptionsMenu(menu, inflater, mAdapter.getCursor());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (!mProvider.getOnOptionsItemSelected(mContext, item, mAdapter.getCursor())) {
+            if (item.getItemId() != R.id.speakoutPost) {
+                return super.onOptionsItemSelected(item);
+            }
+            startActivity(((QMSpeakoutsComponent) qmComponent).getSubmitSpeakoutIntent(mContext));
+        }
+        return true;
+    }
+
+    @Subscribe
+    public void onUpdated(QMSpeakOutDidUpdateEvent event) {
+        reload();
+    }
+
+    @Subscribe
+    public void onReported(QMSpeakOutReportInsertedEvent event) {
+        reload();
+    }
+
+    @Subscribe
+    public void onToast(QMSpeakOutToastEvent event) {
+        Toast.makeText(mContext, qmQuickEvent.getLocaler().getString(L.valueOf(event.message)), Toast.LENGTH_LONG).show();
+    }
+
+    private void reload() {
+        mProvider.getLoaderHelper().swapData(mAdapter, mProvider.getListData(mContext));
+    }
+}
