@@ -9,12 +9,16 @@ import com.dralatix.core.database.QMDatabaseManager;
 import com.dralatix.core.tools.file.QMFileManager;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.inject.Inject;
 
@@ -46,8 +50,26 @@ public class QuickEventFileManager {
      * its locales, from the shipped schema.
      */
     public void installBundledEvent(String appId) throws Exception {
+        install(appId, mFileManager.readAsset("events/" + appId + "/" + CONFIG_FILE));
+    }
+
+    /**
+     * Like installBundledEvent, with the configuration unzipped from the event's downloaded package.
+     */
+    public void installPackage(String appId, byte[] zip) throws Exception {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                if (CONFIG_FILE.equals(entry.getName())) {
+                    install(appId, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+        }
+        throw new FileNotFoundException("The package of " + appId + " holds no " + CONFIG_FILE);
+    }
+
+    private void install(String appId, String config) throws Exception {
         deleteEvent(appId);
-        String config = mFileManager.readAsset("events/" + appId + "/" + CONFIG_FILE);
         try (OutputStream out = new FileOutputStream(new File(mFileManager.getEventDirectory(appId), CONFIG_FILE))) {
             out.write(config.getBytes(StandardCharsets.UTF_8));
         }

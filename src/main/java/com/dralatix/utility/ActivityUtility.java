@@ -1,8 +1,12 @@
 package com.dralatix.utility;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
 
 import com.dralatix.atmiaeu17.R;
 
@@ -22,5 +26,24 @@ public final class ActivityUtility {
             transaction.addToBackStack(null);
         }
         transaction.commit();
+    }
+
+    /**
+     * Whether a network is connected.
+     */
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * Like isOnline; offline, it also asks the user to check the connection.
+     */
+    public static boolean isOnlineForAction(Context context) {
+        boolean online = isOnline(context);
+        if (!online) {
+            Toast.makeText(context, R.string.ALERT_WIFI, Toast.LENGTH_SHORT).show();
+        }
+        return online;
     }
 }

@@ -2,6 +2,7 @@ package com.dralatix.quickstart.service;
 
 import com.dralatix.core.database.QMDatabaseManager;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
+import com.dralatix.snap.QuickEventFileManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,14 +13,16 @@ import javax.inject.Provider;
 public final class ContainerQuickEventDownloaderHelper_MembersInjector implements MembersInjector<ContainerQuickEventDownloaderHelper> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<QMDatabaseManager> databaseManagerProvider;
+    private final Provider<QuickEventFileManager> quickEventFileManagerProvider;
 
-    public ContainerQuickEventDownloaderHelper_MembersInjector(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
+    public ContainerQuickEventDownloaderHelper_MembersInjector(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider, Provider<QuickEventFileManager> quickEventFileManagerProvider) {
         this.multiEventManagerProvider = multiEventManagerProvider;
         this.databaseManagerProvider = databaseManagerProvider;
+        this.quickEventFileManagerProvider = quickEventFileManagerProvider;
     }
 
-    public static MembersInjector<ContainerQuickEventDownloaderHelper> create(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
-        return new ContainerQuickEventDownloaderHelper_MembersInjector(multiEventManagerProvider, databaseManagerProvider);
+    public static MembersInjector<ContainerQuickEventDownloaderHelper> create(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider, Provider<QuickEventFileManager> quickEventFileManagerProvider) {
+        return new ContainerQuickEventDownloaderHelper_MembersInjector(multiEventManagerProvider, databaseManagerProvider, quickEventFileManagerProvider);
     }
 
     @Override
@@ -29,5 +32,6 @@ public final class ContainerQuickEventDownloaderHelper_MembersInjector implement
         }
         instance.multiEventManager = multiEventManagerProvider.get();
         instance.databaseManager = databaseManagerProvider.get();
+        instance.quickEventFileManager = quickEventFileManagerProvider.get();
     }
 }

@@ -1,4 +1,4 @@
-package com.dralatix.qmactivity.detailwidget.widget.button;
+package com.dralatix.qmactivity.detailwidget.widget;
 
 import android.content.Context;
 import android.view.View;
