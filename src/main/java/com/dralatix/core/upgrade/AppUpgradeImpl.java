@@ -39,6 +39,14 @@ public class AppUpgradeImpl implements AppUpgrade, AppUpgradeInfo {
         }
     }
 
+    /**
+     * Installs an event that a container downloaded (a zip with its event.xml).
+     */
+    public void installPackage(String appId, byte[] zip) throws Exception {
+        mMultiEventManager.removeQuickEvent(appId);
+        mQuickEventFileManager.installPackage(appId, zip);
+    }
+
     @Override
     public void wipe(String appId) {
         mMultiEventManager.removeQuickEvent(appId);

@@ -7,10 +7,11 @@ import android.widget.Toast;
 
 import com.dralatix.application.QMApplication;
 import com.dralatix.atmiaeu17.R;
+import com.dralatix.core.dagger.components.QMApplicationComponent;
 import com.dralatix.core.database.QMDatabaseManager;
+import com.dralatix.core.upgrade.AppUpgradeImpl;
 import com.dralatix.qmactivity.detailwidget.widget.button.QMDownloadProgressButtonWidget;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
-import com.dralatix.snap.QuickEventFileManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,16 +31,16 @@ public class ContainerQuickEventDownloaderHelper {
     @Inject
     QMDatabaseManager databaseManager;
 
-    @Inject
-    QuickEventFileManager quickEventFileManager;
-
     private final Context mContext;
+    private final AppUpgradeImpl mAppUpgrade;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mCancelled;
 
     public ContainerQuickEventDownloaderHelper(Context context) {
         mContext = context;
-        ((QMApplication) context.getApplicationContext()).getAppComponent().injectContainerQuickEventDownloadService(this);
+        QMApplicationComponent appComponent = ((QMApplication) context.getApplicationContext()).getAppComponent();
+        appComponent.injectContainerQuickEventDownloadService(this);
+        mAppUpgrade = appComponent.getAppUpgrade();
     }
 
     /**
@@ -67,7 +68,7 @@ public class ContainerQuickEventDownloaderHelper {
             report(() -> {
                 button.showDownloadButton();
                 try {
-                    quickEventFileManager.installPackage(appId, zip.toByteArray());
+                    mAppUpgrade.installPackage(appId, zip.toByteArray());
                 } catch (Exception e) {
                     Toast.makeText(mContext, R.string.ALERT_WIFI, Toast.LENGTH_SHORT).show();
                     return;

@@ -2,7 +2,6 @@ package com.dralatix.quickstart.service;
 
 import com.dralatix.core.database.QMDatabaseManager;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
-import com.dralatix.snap.QuickEventFileManager;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -13,16 +12,14 @@ import javax.inject.Provider;
 public final class ContainerQuickEventDownloaderHelper_MembersInjector implements MembersInjector<ContainerQuickEventDownloaderHelper> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<QMDatabaseManager> databaseManagerProvider;
-    private final Provider<QuickEventFileManager> quickEventFileManagerProvider;
 
-    public ContainerQuickEventDownloaderHelper_MembersInjector(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider, Provider<QuickEventFileManager> quickEventFileManagerProvider) {
+    public ContainerQuickEventDownloaderHelper_MembersInjector(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
         this.multiEventManagerProvider = multiEventManagerProvider;
         this.databaseManagerProvider = databaseManagerProvider;
-        this.quickEventFileManagerProvider = quickEventFileManagerProvider;
     }
 
-    public static MembersInjector<ContainerQuickEventDownloaderHelper> create(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider, Provider<QuickEventFileManager> quickEventFileManagerProvider) {
-        return new ContainerQuickEventDownloaderHelper_MembersInjector(multiEventManagerProvider, databaseManagerProvider, quickEventFileManagerProvider);
+    public static MembersInjector<ContainerQuickEventDownloaderHelper> create(Provider<QMMultiEventManager> multiEventManagerProvider, Provider<QMDatabaseManager> databaseManagerProvider) {
+        return new ContainerQuickEventDownloaderHelper_MembersInjector(multiEventManagerProvider, databaseManagerProvider);
     }
 
     @Override
@@ -32,6 +29,5 @@ public final class ContainerQuickEventDownloaderHelper_MembersInjector implement
         }
         instance.multiEventManager = multiEventManagerProvider.get();
         instance.databaseManager = databaseManagerProvider.get();
-        instance.quickEventFileManager = quickEventFileManagerProvider.get();
     }
 }

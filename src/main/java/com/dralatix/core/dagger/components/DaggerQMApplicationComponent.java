@@ -241,7 +241,7 @@ public final class DaggerQMApplicationComponent implements QMApplicationComponen
     this.singleEventFragmentActivityMembersInjector = SingleEventFragmentActivity_MembersInjector.create(providesMultiEventManagerProvider, providesDBManagerProvider);
     this.providesAppUpgradeAccessorProvider = UpgradeModule_ProvidesAppUpgradeAccessorFactory.create(builder.upgradeModule, appUpgradeImplProvider);
     this.containerMainFragmentActivityMembersInjector = ContainerMainFragmentActivity_MembersInjector.create(providesMultiEventManagerProvider, providesAppUpgradeAccessorProvider, providesDBManagerProvider);
-    this.containerQuickEventDownloaderHelperMembersInjector = ContainerQuickEventDownloaderHelper_MembersInjector.create(providesMultiEventManagerProvider, providesDBManagerProvider, quickEventFileManagerProvider);
+    this.containerQuickEventDownloaderHelperMembersInjector = ContainerQuickEventDownloaderHelper_MembersInjector.create(providesMultiEventManagerProvider, providesDBManagerProvider);
     this.qMSwapDatabaseIndicatorCoreProvider = QMSwapDatabaseIndicatorCore_Factory.create(providesContextProvider);
     // The swap indicator is only consumed by the QMDatabaseManagerImpl injector below and by the
     // data update manager in QuickEventComponentImpl. That is why it can be assigned this late.
