@@ -16,3 +16,9 @@ CREATE TABLE BeaconEntityLinks (
     entityId TEXT,
     qmActive INTEGER DEFAULT 1
 );
+CREATE TABLE TwitterTags (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    twitterTagId TEXT UNIQUE,
+    tag TEXT,
+    qmActive INTEGER DEFAULT 1
+);

@@ -94,7 +94,8 @@ public class QMDataUpdateManagerImplTest {
     public void fullThenIncrementalUpdatesFillConferenceDBFromTheBackend() throws Exception {
         try (Backend backend = Backend.start()) {
             update(DataUpdateCheckUpdateType.full.name());
-            assertEquals("[progress 0, progress 50, progress 100, full]", events.toString());
+            // one progress step per table of the data file
+            assertTrue(events.toString(), events.toString().matches("\\[progress 0, (progress \\d+, )+progress 100, full]"));
             // a full update waits beside the database in use until the swap
             assertEquals(null, beaconName("b1"));
             databases.swapDatabase(dbContext);

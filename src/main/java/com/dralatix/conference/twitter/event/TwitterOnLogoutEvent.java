@@ -1,0 +1,7 @@
+package com.dralatix.conference.twitter.event;
+
+/**
+ * Posted when the attendee has signed out of Twitter.
+ */
+public class TwitterOnLogoutEvent {
+}
