@@ -46,7 +46,8 @@ public class MainDrawerActivity extends QMToolbarFragmentActivity {
     @Override
     protected void bindFragments() {
         for (QMComponentBase component : qmQuickEvent.getQMComponentsByKey().values()) {
-            if (component.isAvailable()) {
+            // components without a screen of their own (beacons, twitter, ...) have no entry
+            if (component.isAvailable() && (component.getMainFragment(null) != null || component.getMainViewIntent(this) != null)) {
                 mComponents.add(component);
             }
         }

@@ -1,6 +1,7 @@
 package com.dralatix.core.database;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.dralatix.core.data.QMDBContext;
 
@@ -100,7 +101,7 @@ public class QMDatabaseQuery {
     public String getSQL() {
         StringBuilder sql = new StringBuilder("SELECT ").append(mSelect).append(" FROM ").append(mFrom).append(mJoins);
         if (!mWhere.isEmpty()) {
-            sql.append(" WHERE ").append(String.join(" AND ", mWhere));
+            sql.append(" WHERE ").append(TextUtils.join(" AND ", mWhere));
         }
         if (mOrderBy != null) {
             sql.append(" ORDER BY ").append(mOrderBy);
