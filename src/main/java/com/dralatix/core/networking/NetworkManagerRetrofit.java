@@ -84,7 +84,8 @@ public class NetworkManagerRetrofit implements NetworkManagerInterface {
                             return "application/json; charset=UTF-8";
                         }
                     }));
-            text = response.getBody() == null ? "" : read(response.getBody().in());
+            // a 401 in streaming mode leaves HttpURLConnection without an error stream
+            text = response.getBody() == null || response.getBody().in() == null ? "" : read(response.getBody().in());
         } catch (Exception e) {
             throw new NetworkManagerException(0, e.toString());
         }
