@@ -36,9 +36,7 @@ public class QMAttendeesComponent extends QMComponentBase {
         return mAttendeeDAO;
     }
 
-    /**
-     * Without an object the caller gives the attendee's row id as argument "ID".
-     */
+    // without an object the caller gives the row id as argument "ID"
     @Override
     public QMFragment getDetailFragment(Context context, QMObject qmObject) {
         Bundle arguments = prepareBundle(context);

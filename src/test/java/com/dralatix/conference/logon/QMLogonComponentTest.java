@@ -37,15 +37,6 @@ public class QMLogonComponentTest {
         return ((QMApplication) RuntimeEnvironment.getApplication()).getAppComponent().getMultiEventManager().getCurrentQuickEvent();
     }
 
-    /**
-     * The drawer opens on the speak outs; sign-in is its second entry.
-     */
-    private static MainDrawerActivity startOnLogon() {
-        MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
-        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
-        return drawer;
-    }
-
     private static void signIn(Activity drawer, String login, String password) {
         ((EditText) drawer.findViewById(R.id.logonLogin)).setText(login);
         ((EditText) drawer.findViewById(R.id.logonPassword)).setText(password);
@@ -56,7 +47,8 @@ public class QMLogonComponentTest {
     public void signingInFillsTheUserStartsTheChainAndOffersFingerprintSignIn() throws Exception {
         ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class)))
                 .setIsHardwareDetected(true);
-        MainDrawerActivity drawer = startOnLogon();
+        MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
+        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1); // after the speak outs
         QMQuickEvent event = event();
         boolean[] refreshed = {false};
         // the chain reaches a component after the logon one
@@ -86,7 +78,8 @@ public class QMLogonComponentTest {
 
     @Test
     public void anEmptyFieldOrAWrongPasswordSignsNobodyInAndSaysSo() throws Exception {
-        MainDrawerActivity drawer = startOnLogon();
+        MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
+        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
         TextView message = (TextView) drawer.findViewById(R.id.logonMessage);
         signIn(drawer, "anna@example.org", "");
         assertEquals("Please enter your login and password.", message.getText().toString());

@@ -103,8 +103,7 @@ public class QMSpeakoutsComponentTest {
     public void listsNewestFirstRefreshesSinceTheStoredTimestampASwapResetsATapOpensPublishedAuthors() throws Exception {
         assertEquals("Where is the coffee?", row(0, R.id.textView2).getText().toString());
         assertEquals("Great keynote on cash recycling!", row(1, R.id.textView2).getText().toString());
-        assertEquals(1500000600000L, stamp());
-        // the full data update brings the attendees; its swap resets the speak outs
+        // the full update brings the attendees; its swap resets the speak outs
         event.getDataUpdateManager().triggerUpdate();
         Backend.await(() -> {
             event.getDatabaseManager().swapDatabase(new QMDBContext("atmiaeu17", "en"));

@@ -25,8 +25,7 @@ import com.dralatix.quickstart.localization.L;
 import com.squareup.otto.Subscribe;
 
 /**
- * The speak outs from the component's list provider, refreshed when opened; the options menu opens
- * the post screen. The component's toasts show here.
+ * The speak outs of the list provider, refreshed when opened; its menu opens the post screen.
  */
 public class SpeakOutsListFragment extends QMFragment {
 

@@ -8,7 +8,6 @@ import com.dralatix.adapter.QMCursorBaseAdapter2;
 import com.dralatix.atmiaeu17.R;
 import com.dralatix.conference.attendees.dao.AttendeeDAO;
 import com.dralatix.conference.myflaggedcontent.dao.MyFlaggedContentDAO;
-import com.dralatix.conference.social.QMContentReporter;
 import com.dralatix.conference.speakouts.QMSpeakoutsComponent;
 import com.dralatix.conference.speakouts.dao.SpeakOutDAO;
 import com.dralatix.conference.speakouts.event.QMSpeakOutDidUpdateEvent;
@@ -55,7 +54,7 @@ public class SpeakOutWidgetCursorAdapter extends QMCursorBaseAdapter2 {
                     if (own) {
                         delete(speakOut.getSpeakoutId());
                     } else {
-                        ((QMContentReporter) mQuickEvent.getQMComponentsByKey().get(QMSpeakoutsComponent.getComponentKey()))
+                        ((QMSpeakoutsComponent) mQuickEvent.getQMComponentsByKey().get(QMSpeakoutsComponent.getComponentKey()))
                                 .report(speakOut.getSpeakoutId(), (reported, e) -> {
                                     if (e == null) {
                                         QMEventBus.getInstance().post(new QMSpeakOutReportEvent(reported));
@@ -67,7 +66,6 @@ public class SpeakOutWidgetCursorAdapter extends QMCursorBaseAdapter2 {
         };
     }
 
-    // the backend answers with the speak out made inactive, which the list leaves out
     private void delete(String speakoutId) {
         new SpeakOutsNetworkHelperImpl(mQuickEvent, mContext.getApplicationContext(), mQuickEvent.getNetworkManager()).deleteSpeakOut((success, e) -> {
             QMSpeakOutDidUpdateEvent event = new QMSpeakOutDidUpdateEvent();
