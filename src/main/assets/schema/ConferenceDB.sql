@@ -14,6 +14,7 @@ CREATE TABLE BeaconEntityLinks (
     beaconId TEXT,
     entityName TEXT,
     entityId TEXT,
+    pin TEXT,
     qmActive INTEGER DEFAULT 1
 );
 CREATE TABLE TwitterTags (

@@ -12,6 +12,7 @@ import com.dralatix.conference.ApplicationInitialLoadActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -35,9 +36,19 @@ public final class StartChain {
 
     /**
      * The activity that activity started last, created and resumed; fails when it started none.
+     * A permission request it made is answered as the application's grants say.
      */
     public static Activity next(Activity activity) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (intent != null && intent.getComponent() == null && asked != null) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = activity.checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
         }
