@@ -14,5 +14,21 @@ CREATE TABLE BeaconEntityLinks (
     beaconId TEXT,
     entityName TEXT,
     entityId TEXT,
+    pin TEXT,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE TwitterTags (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    twitterTagId TEXT UNIQUE,
+    tag TEXT,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE Attendees (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    attendeeId TEXT UNIQUE,
+    firstName TEXT,
+    lastName TEXT,
+    attendeePhotoUrl TEXT,
+    publish INTEGER DEFAULT 0,
     qmActive INTEGER DEFAULT 1
 );
