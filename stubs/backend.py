@@ -55,7 +55,7 @@ class Backend:
 
     def submitSpeakOut(self, app, token, content, table, table_id):
         speakout = {'speakoutId': uuid.uuid4().hex, 'attendeeId': self.attendee(token), 'content': content,
-                    'sentTime': int(time.time() * 1000), 'tableReference': table, 'tableId': table_id, 'qmActive': 1}
+                    'sentTime': int(time.time()), 'tableReference': table, 'tableId': table_id, 'qmActive': 1}
         self.speakouts.append(speakout)
         return {'speakoutId': speakout['speakoutId']}
 
@@ -64,7 +64,7 @@ class Backend:
             if s['speakoutId'] == speakout_id:
                 if s['attendeeId'] != self.attendee(token):
                     raise Refused(403, 'not your speak out')
-                s['qmActive'], s['sentTime'] = 0, int(time.time() * 1000)
+                s['qmActive'], s['sentTime'] = 0, int(time.time())
                 return {'SpeakOuts': [s], 'vintageTimestamp': str(s['sentTime'])}
         raise Refused(404, 'no such speak out')
 

@@ -32,3 +32,24 @@ CREATE TABLE Attendees (
     publish INTEGER DEFAULT 0,
     qmActive INTEGER DEFAULT 1
 );
+CREATE TABLE Announcements (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    announcementId TEXT UNIQUE,
+    title TEXT,
+    imageUrl TEXT,
+    description TEXT,
+    pinned INTEGER DEFAULT 0,
+    announcementDate TEXT,
+    announcementTime TEXT,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE Gallery (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    photoId TEXT UNIQUE,
+    title TEXT,
+    imageUrl TEXT,
+    attendeeId TEXT,
+    postedDate TEXT,
+    postedTime TEXT,
+    qmActive INTEGER DEFAULT 1
+);

@@ -2,6 +2,7 @@ package com.dralatix.snap;
 
 import android.content.Context;
 
+import com.dralatix.conference.activityfeed.view.LogoFeedItem;
 import com.dralatix.core.QMContext;
 import com.dralatix.core.data.QMDBContext;
 import com.dralatix.core.database.QMDatabaseEncryptionHelper;
@@ -11,10 +12,12 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -31,12 +34,14 @@ public class QuickEventFileManager {
 
     public static final String[] DATABASES = {"ConferenceDB", "UserInfoDB"};
 
+    private final Context mContext;
     private final QMDatabaseManager mDatabaseManager;
     private final QMFileManager mFileManager;
 
     @Inject
     public QuickEventFileManager(Context context, QMDatabaseEncryptionHelper encryptionHelper, QMMultiEventManager multiEventManager,
                                  QMDatabaseManager databaseManager, QMFileManager fileManager) {
+        mContext = context;
         mDatabaseManager = databaseManager;
         mFileManager = fileManager;
     }
@@ -46,11 +51,21 @@ public class QuickEventFileManager {
     }
 
     /**
-     * Copies the event's configuration from the assets and creates its databases, for each of
-     * its locales, from the shipped schema.
+     * Copies the event's configuration (and its logo, if it has one) from the assets and creates
+     * its databases, for each of its locales, from the shipped schema.
      */
     public void installBundledEvent(String appId) throws Exception {
         install(appId, mFileManager.readAsset("events/" + appId + "/" + CONFIG_FILE));
+        String[] files = mContext.getAssets().list("events/" + appId);
+        if (files != null && Arrays.asList(files).contains(LogoFeedItem.LOGO_FILE)) {
+            try (InputStream in = mContext.getAssets().open("events/" + appId + "/" + LogoFeedItem.LOGO_FILE);
+                 OutputStream out = new FileOutputStream(new File(mFileManager.getEventDirectory(appId), LogoFeedItem.LOGO_FILE))) {
+                byte[] buffer = new byte[8192];
+                for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        }
     }
 
     /**

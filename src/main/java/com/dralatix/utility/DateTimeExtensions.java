@@ -63,12 +63,10 @@ public final class DateTimeExtensions {
     }
 
     /**
-     * How long ago the timestamp (seconds, or milliseconds when larger than any time in seconds)
-     * was: "5 minutes ago".
+     * How long ago the timestamp (seconds) was: "5 minutes ago".
      */
-    public static String showDelayedTimeFromDateTimeForActivityFeed(Context context, long time) {
-        long millis = time > 100000000000L ? time : time * 1000;
-        return DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+    public static String showDelayedTimeFromDateTimeForActivityFeed(Context context, long seconds) {
+        return DateUtils.getRelativeTimeSpanString(seconds * 1000, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     /**

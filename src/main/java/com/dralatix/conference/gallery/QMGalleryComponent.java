@@ -2,6 +2,7 @@ package com.dralatix.conference.gallery;
 
 import android.content.Context;
 
+import com.dralatix.conference.gallery.dao.GalleryDAO;
 import com.dralatix.quickstart.configuration.QMComponentBase;
 import com.dralatix.quickstart.configuration.QMQuickEvent;
 
@@ -13,8 +14,19 @@ public class QMGalleryComponent extends QMComponentBase {
     private static final String COMPONENT_NAME = "Gallery";
     private static final String COMPONENT_KEY = "gallery";
 
+    private GalleryDAO mGalleryDAO;
+
     public QMGalleryComponent(Context context, QMQuickEvent quickEvent) {
         super(context, quickEvent);
+    }
+
+    @Override
+    public void setup(Context context) {
+        mGalleryDAO = new GalleryDAO(getQMQuickEvent().getQMContext(), getQMQuickEvent().getQMEventLocaleManager(), getDatabaseManager());
+    }
+
+    public GalleryDAO getGalleryDAO() {
+        return mGalleryDAO;
     }
 
     public static String getComponentName() {

@@ -123,7 +123,7 @@ public class QMSpeakoutsComponentTest {
         speakouts.refresh((o, e) -> done[0] = true);
         Backend.await(() -> done[0]);
         assertFalse(dao.hasSpeakOuts());
-        assertEquals(1500000600000L, stamp());
+        assertEquals(1500000600L, stamp());
     }
 
     @Test
