@@ -16,3 +16,30 @@ CREATE TABLE BeaconEntityLinks (
     entityId TEXT,
     qmActive INTEGER DEFAULT 1
 );
+CREATE TABLE Events (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    eventId TEXT UNIQUE,
+    title TEXT,
+    eventDate TEXT,
+    startTime TEXT,
+    endTime TEXT,
+    location TEXT,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE Speakers (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    speakerId TEXT UNIQUE,
+    firstName TEXT,
+    lastName TEXT,
+    company TEXT,
+    biography TEXT,
+    smallImageUrl TEXT,
+    qmActive INTEGER DEFAULT 1
+);
+CREATE TABLE EventSpeakers (
+    _id INTEGER PRIMARY KEY AUTOINCREMENT,
+    eventSpeakerId TEXT UNIQUE,
+    eventId TEXT,
+    speakerId TEXT,
+    qmActive INTEGER DEFAULT 1
+);

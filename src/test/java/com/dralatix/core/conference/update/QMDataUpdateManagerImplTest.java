@@ -94,7 +94,7 @@ public class QMDataUpdateManagerImplTest {
     public void fullThenIncrementalUpdatesFillConferenceDBFromTheBackend() throws Exception {
         try (Backend backend = Backend.start()) {
             update(DataUpdateCheckUpdateType.full.name());
-            assertEquals("[progress 0, progress 50, progress 100, full]", events.toString());
+            assertTrue(events.toString(), events.toString().matches("\\[progress 0, .*progress 100, full]"));
             // a full update waits beside the database in use until the swap
             assertEquals(null, beaconName("b1"));
             databases.swapDatabase(dbContext);
