@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatix.conference.ApplicationInitialLoadActivity;
@@ -58,6 +59,18 @@ public final class StartChain {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Chooses the drawer's entry with that title.
+     */
+    public static void openEntry(Activity drawer, String title) {
+        ListView entries = (ListView) drawer.findViewById(com.dralatix.atmiaeu17.R.id.drawerList);
+        int i = 0;
+        while (!title.equals(entries.getAdapter().getItem(i))) {
+            i++;
+        }
+        entries.performItemClick(null, i, i);
     }
 
     /**

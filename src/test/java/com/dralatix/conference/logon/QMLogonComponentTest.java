@@ -48,7 +48,7 @@ public class QMLogonComponentTest {
         ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class)))
                 .setIsHardwareDetected(true);
         MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
-        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1); // after the speak outs
+        StartChain.openEntry(drawer, "Sign in");
         QMQuickEvent event = event();
         boolean[] refreshed = {false};
         // the chain reaches a component after the logon one
@@ -79,7 +79,7 @@ public class QMLogonComponentTest {
     @Test
     public void anEmptyFieldOrAWrongPasswordSignsNobodyInAndSaysSo() throws Exception {
         MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
-        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
+        StartChain.openEntry(drawer, "Sign in");
         TextView message = (TextView) drawer.findViewById(R.id.logonMessage);
         signIn(drawer, "anna@example.org", "");
         assertEquals("Please enter your login and password.", message.getText().toString());
@@ -94,7 +94,7 @@ public class QMLogonComponentTest {
     public void signOutClearsTheUser() {
         MainDrawerActivity drawer = StartChain.startUntil(MainDrawerActivity.class);
         event().getQMUserManager().signIn("a1", "session", "auth");
-        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
+        StartChain.openEntry(drawer, "Sign in");
         drawer.findViewById(R.id.logonButton).performClick();
         assertFalse(event().getQMUserManager().isSignedIn());
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.logonLogin).getVisibility());

@@ -65,7 +65,8 @@ public class QMSpeakoutsComponentTest {
         speakouts = (QMSpeakoutsComponent) event.getQMComponentsByKey().get("speakouts");
         dao = speakouts.getSpeakOutDAO();
         QMEventBus.getInstance().register(this);
-        Backend.await(() -> list().getCount() == 2); // the drawer opens on the speak outs, which refresh
+        StartChain.openEntry(drawer, "Speak Outs");
+        Backend.await(() -> list().getCount() == 2); // the speak outs refresh when shown
     }
 
     @After
@@ -111,7 +112,7 @@ public class QMSpeakoutsComponentTest {
         });
         assertFalse(dao.hasSpeakOuts());
 
-        ((ListView) drawer.findViewById(R.id.drawerList)).performItemClick(null, 0, 0);
+        StartChain.openEntry(drawer, "Speak Outs");
         Backend.await(() -> list().getCount() == 2);
         tap(0); // by Ben, who is not published
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -68,12 +68,7 @@ public class ScheduleFragmentTest {
         }
         QMEventBus.getInstance().unregister(this);
         event.getDatabaseManager().swapDatabase(new QMDBContext("atmiaeu17", "en"));
-        ListView entries = (ListView) drawer.findViewById(R.id.drawerList);
-        int i = 0;
-        while (!"Schedule".equals(entries.getAdapter().getItem(i))) {
-            i++;
-        }
-        entries.performItemClick(null, i, i);
+        StartChain.openEntry(drawer, "Schedule");
         idle();
         dates = (ViewGroup) drawer.findViewById(R.id.horizontalListLayout);
         list = (StickyListHeadersListView) ((ViewGroup) dates.getParent().getParent().getParent()).getChildAt(1);
