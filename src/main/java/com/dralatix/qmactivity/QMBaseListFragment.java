@@ -98,6 +98,12 @@ public abstract class QMBaseListFragment<L extends AbsListView, A extends BaseAd
     public void refresh() {
     }
 
+    /**
+     * Fills the screen's views once they are set up.
+     */
+    protected void bindContents() {
+    }
+
     protected void styleViews() {
     }
 
@@ -187,7 +193,9 @@ public abstract class QMBaseListFragment<L extends AbsListView, A extends BaseAd
      * Leaves the title to a custom view.
      */
     protected void resetActionBarTitle() {
-        setActivityTitle("");
+        if (actionBar() != null) {
+            actionBar().setTitle("");
+        }
     }
 
     protected void setActionBarCustomView(View view) {

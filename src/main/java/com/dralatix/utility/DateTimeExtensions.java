@@ -63,10 +63,10 @@ public final class DateTimeExtensions {
     }
 
     /**
-     * How long ago the timestamp (seconds) was: "5 minutes ago".
+     * How long ago the timestamp (seconds) was: "5 minutes ago"; empty for no time (0).
      */
     public static String showDelayedTimeFromDateTimeForActivityFeed(Context context, long seconds) {
-        return DateUtils.getRelativeTimeSpanString(seconds * 1000, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+        return seconds == 0 ? "" : DateUtils.getRelativeTimeSpanString(seconds * 1000, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dralatix.conference.activityfeed.view;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateFormat;
 
 import com.dralatix.conference.activityfeed.dao.DataSourceFeedItemLink;
 import com.dralatix.conference.activityfeed.model.FeedItem;
@@ -48,6 +49,16 @@ public class TwitterFeedItem<T extends Status> extends FeedItem<T> {
 
     public String getText() {
         return mItem.getText();
+    }
+
+    @Override
+    public String getTimeDisplayValue() {
+        return isLogin() ? DateFormat.format("H:mm", mItem.getCreatedAt()).toString() : "";
+    }
+
+    @Override
+    public String getDateDisplayValue() {
+        return isLogin() ? DateFormat.format("yyyy-MM-dd", mItem.getCreatedAt()).toString() : "";
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.dralatix.qmactivity.detailwidget.datamapper.QMPresentationWidgetDataM
 import com.dralatix.qmactivity.detailwidget.widget.QMCircleTextDrawable;
 import com.dralatix.quickstart.configuration.QMQuickEvent;
 import com.dralatix.utility.picasso.CropCircleTransformation;
-import com.dralatix.utility.picasso.QPicQMContext;
 
 /**
  * An attendee's photo (imageView3, else a circle with the initials) and name (textView1), then
@@ -20,7 +19,7 @@ public class QMAttendeeTextBlockWidget extends QMSmartTextBlockWidget {
 
     public QMAttendeeTextBlockWidget(Context context, QMQuickEvent quickEvent, int layout, QMAttendee attendee,
                                      CharSequence text2, CharSequence text3, CharSequence text4) {
-        super(context, quickEvent.getQMContext(), quickEvent.getStyleSheet(), new QPicQMContext());
+        super(context, quickEvent.getQMContext(), quickEvent.getStyleSheet(), quickEvent.getQPicContext());
         mLayout = layout;
         boolean shown = attendee.exists() && attendee.getPublish();
         QMCircleTextDrawable placeholder = new QMCircleTextDrawable(context, shown ? attendee.getInitials() : "",

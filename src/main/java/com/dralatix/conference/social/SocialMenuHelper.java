@@ -1,0 +1,7 @@
+package com.dralatix.conference.social;
+
+/**
+ * PLACEHOLDER
+ */
+public class SocialMenuHelper {
+}
