@@ -23,7 +23,6 @@ import java.util.function.BooleanSupplier;
 public final class Backend implements AutoCloseable {
 
     public static final int PORT = 8765;
-    public static java.util.function.Supplier<Object> DEBUG = () -> "";
 
     private final Process mProcess;
     private final File mData;
@@ -91,7 +90,7 @@ public final class Backend implements AutoCloseable {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out" + DEBUG.get());
+                throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

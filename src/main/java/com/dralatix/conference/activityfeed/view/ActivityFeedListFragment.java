@@ -667,6 +667,11 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         mDataSourceAggregator.updateDataSources();
         setMoreItemsToLoad(true);
         setLastItemLoadedInAdapter(0);
+        // A page still loading belongs to the old feed: it is dropped, so the reload can start.
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         restartContentLoader();
     }
 

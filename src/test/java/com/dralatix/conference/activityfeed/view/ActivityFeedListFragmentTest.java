@@ -54,12 +54,6 @@ public class ActivityFeedListFragmentTest {
         drawer = StartChain.startUntil(MainDrawerActivity.class);
         event = ((QMApplication) RuntimeEnvironment.getApplication()).getAppComponent().getMultiEventManager().getCurrentQuickEvent();
         QMEventBus.getInstance().register(this);
-        Backend.DEBUG = () -> { try { Fragment f = drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
-            java.lang.reflect.Field d = f.getClass().getDeclaredField("disposable"); d.setAccessible(true);
-            java.lang.reflect.Field m = f.getClass().getDeclaredField("mMoreItemsToLoad"); m.setAccessible(true);
-            return types() + " disp=" + d.get(f) + " more=" + m.get(f) + " adapter=" + list().getAdapter(); } catch (Exception e) { return e.toString(); } };
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(t -> t.printStackTrace(System.out));
         // the feed swaps in the full update, then reloads
         event.getDataUpdateManager().triggerUpdate();
         Backend.await(() -> updated && types().contains("EVENTS"));

@@ -94,12 +94,9 @@ public class QMDataUpdateManagerImplTest {
     public void fullThenIncrementalUpdatesFillConferenceDBFromTheBackend() throws Exception {
         try (Backend backend = Backend.start()) {
             update(DataUpdateCheckUpdateType.full.name());
-            // one progress step per table of the data file
-            assertTrue(events.toString(), events.toString().matches("\\[progress 0, (progress \\d+, )+progress 100, full]"));
-            // a full update waits beside the database in use until the swap
-            assertEquals(null, beaconName("b1"));
-            databases.swapDatabase(dbContext);
+            // one progress step per table of the data file; the activity feed on screen swaps it in
             Backend.await(() -> events.contains("swapped"));
+            assertTrue(events.toString(), events.toString().matches("\\[progress 0, (progress \\d+, )+progress 100, full, swapped]"));
             assertEquals("Hall A entrance", beaconName("b1"));
 
             String data = new String(Files.readAllBytes(backend.getDataFile().toPath()), StandardCharsets.UTF_8);
