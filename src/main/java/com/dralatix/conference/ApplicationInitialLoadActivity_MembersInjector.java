@@ -7,9 +7,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of ApplicationInitialLoadActivity.
- */
 public final class ApplicationInitialLoadActivity_MembersInjector implements MembersInjector<ApplicationInitialLoadActivity> {
     private final Provider<AppUpgrade> appUpgradeProvider;
     private final Provider<QMMultiEventManager> multiEventManagerProvider;

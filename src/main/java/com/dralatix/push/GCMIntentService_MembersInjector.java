@@ -6,9 +6,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of GCMIntentService.
- */
 public final class GCMIntentService_MembersInjector implements MembersInjector<GCMIntentService> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<Notifier> mNotifierProvider;

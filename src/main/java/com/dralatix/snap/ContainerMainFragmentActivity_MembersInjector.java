@@ -7,9 +7,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of ContainerMainFragmentActivity.
- */
 public final class ContainerMainFragmentActivity_MembersInjector implements MembersInjector<ContainerMainFragmentActivity> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<AppUpgradeInfo> appUpgradeInfoProvider;

@@ -9,9 +9,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates QuickEventFileManager through its @Inject constructor.
- */
 public final class QuickEventFileManager_Factory implements Factory<QuickEventFileManager> {
     private final Provider<Context> contextProvider;
     private final Provider<QMDatabaseEncryptionHelper> qMDatabaseEncryptionHelperProvider;

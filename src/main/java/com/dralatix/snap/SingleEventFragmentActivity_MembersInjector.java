@@ -6,9 +6,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of SingleEventFragmentActivity.
- */
 public final class SingleEventFragmentActivity_MembersInjector implements MembersInjector<SingleEventFragmentActivity> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<QMDatabaseManager> databaseManagerProvider;

@@ -6,9 +6,6 @@ import com.dralatix.core.tools.file.QMFileManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates WebserviceCacheDBManagerImpl through its @Inject constructor.
- */
 public final class WebserviceCacheDBManagerImpl_Factory implements Factory<WebserviceCacheDBManagerImpl> {
     private final Provider<Context> contextProvider;
     private final Provider<QMFileManager> qMFileManagerProvider;

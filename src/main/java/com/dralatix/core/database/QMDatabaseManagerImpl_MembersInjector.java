@@ -5,9 +5,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of QMDatabaseManagerImpl.
- */
 public final class QMDatabaseManagerImpl_MembersInjector implements MembersInjector<QMDatabaseManagerImpl> {
     private final Provider<QMDatabaseEncryptionHelper> encryptionHelperProvider;
     private final Provider<QMMultiEventManager> multiEventManagerProvider;

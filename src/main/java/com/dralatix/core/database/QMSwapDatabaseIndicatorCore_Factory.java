@@ -5,9 +5,6 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates QMSwapDatabaseIndicatorCore through its @Inject constructor.
- */
 public final class QMSwapDatabaseIndicatorCore_Factory implements Factory<QMSwapDatabaseIndicatorCore> {
     private final Provider<Context> contextProvider;
 

@@ -6,9 +6,6 @@ import com.dralatix.webservice.WebserviceCacheManagerInterface;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates NetworkManagerCachingRetrofit through its @Inject constructor.
- */
 public final class NetworkManagerCachingRetrofit_Factory implements Factory<NetworkManagerCachingRetrofit> {
     private final Provider<Context> contextProvider;
     private final Provider<NetworkManagerRetrofit> networkManagerRetrofitProvider;

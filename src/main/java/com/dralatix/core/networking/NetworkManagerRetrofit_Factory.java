@@ -4,9 +4,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit.client.Client;
 
-/**
- * Creates NetworkManagerRetrofit through its @Inject constructor.
- */
 public final class NetworkManagerRetrofit_Factory implements Factory<NetworkManagerRetrofit> {
     private final Provider<Client> clientProvider;
     private final Provider<NetworkTrustedDomainManager> networkTrustedDomainManagerProvider;

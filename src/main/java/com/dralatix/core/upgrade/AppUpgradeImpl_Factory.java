@@ -9,9 +9,6 @@ import com.dralatix.webservice.WebserviceCacheDBManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates AppUpgradeImpl through its @Inject constructor.
- */
 public final class AppUpgradeImpl_Factory implements Factory<AppUpgradeImpl> {
     private final Provider<Context> contextProvider;
     private final Provider<QMMultiEventDeepManager> qMMultiEventDeepManagerProvider;

@@ -5,9 +5,6 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates AppUpgradeVersionManager through its @Inject constructor.
- */
 public final class AppUpgradeVersionManager_Factory implements Factory<AppUpgradeVersionManager> {
     private final Provider<Context> contextProvider;
 

@@ -5,9 +5,6 @@ import com.dralatix.core.tools.file.QMFileManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of QMGlobalsXMLParser.
- */
 public final class QMGlobalsXMLParser_MembersInjector implements MembersInjector<QMGlobalsXMLParser> {
     private final Provider<QMFileManager> fileManagerProvider;
     private final Provider<QMMultiEventManager> multiEventManagerProvider;

@@ -7,9 +7,6 @@ import com.dralatix.core.networking.NetworkManagerInterface;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of QMQuickEventBase.
- */
 public final class QMQuickEventBase_MembersInjector implements MembersInjector<QMQuickEventBase> {
     private final Provider<QMDatabaseManager> databaseManagerProvider;
     private final Provider<CacheNetworkHelper> cacheNetworkHelperProvider;

@@ -6,9 +6,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of ContainerQuickEventDownloaderHelper.
- */
 public final class ContainerQuickEventDownloaderHelper_MembersInjector implements MembersInjector<ContainerQuickEventDownloaderHelper> {
     private final Provider<QMMultiEventManager> multiEventManagerProvider;
     private final Provider<QMDatabaseManager> databaseManagerProvider;

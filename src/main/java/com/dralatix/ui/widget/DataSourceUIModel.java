@@ -1,13 +1,8 @@
 package com.dralatix.ui.widget;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -62,7 +57,8 @@ public class DataSourceUIModel {
     }
 
     /**
-     * The models kept for the attendee of the current event, or null when none were kept.
+     * The models kept for the attendee of the current event (their names and choices), or null
+     * when none were kept.
      */
     public static ArrayList<DataSourceUIModel> retrieveDataSourceEnabledState(Context context, QMMultiEventManager multiEventManager,
                                                                               String attendeeId) {
@@ -71,34 +67,22 @@ public class DataSourceUIModel {
             return null;
         }
         ArrayList<DataSourceUIModel> models = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(kept);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                DataSourceUIModel model = new DataSourceUIModel(o.getString("name"), o.getString("title"), o.getInt("icon"),
-                        o.getBoolean("filter"));
-                model.setSelected(o.getBoolean("selected"));
-                models.add(model);
-            }
-        } catch (JSONException e) {
-            return null;
+        for (String entry : kept.split(";")) {
+            DataSourceUIModel model = new DataSourceUIModel(entry.substring(1), "", 0, false);
+            model.setSelected(entry.charAt(0) == '+');
+            models.add(model);
         }
         return models;
     }
 
     public static void persistDataSourceEnabledState(Context context, ArrayList<DataSourceUIModel> models,
                                                      QMMultiEventManager multiEventManager, String attendeeId) {
-        JSONArray array = new JSONArray();
-        try {
-            for (DataSourceUIModel model : models) {
-                array.put(new JSONObject().put("name", model.mName).put("title", model.mTitle).put("icon", model.mIconResourceId)
-                        .put("filter", model.mDisplayInFilter).put("selected", model.mSelected));
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        StringBuilder kept = new StringBuilder();
+        for (DataSourceUIModel model : models) {
+            kept.append(kept.length() == 0 ? "" : ";").append(model.mSelected ? '+' : '-').append(model.mName);
         }
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        preferences.edit().putString(key(multiEventManager, attendeeId), array.toString()).apply();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(key(multiEventManager, attendeeId), kept.toString()).apply();
     }
 
     /**

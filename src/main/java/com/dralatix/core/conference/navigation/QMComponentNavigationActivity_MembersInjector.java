@@ -3,9 +3,6 @@ package com.dralatix.core.conference.navigation;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-/**
- * Fills the @Inject fields of QMComponentNavigationActivity.
- */
 public final class QMComponentNavigationActivity_MembersInjector implements MembersInjector<QMComponentNavigationActivity> {
     private final Provider<QMComponentNavigator> componentNavigatorProvider;
 

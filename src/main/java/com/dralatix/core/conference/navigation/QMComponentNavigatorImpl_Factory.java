@@ -5,9 +5,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates QMComponentNavigatorImpl through its @Inject constructor.
- */
 public final class QMComponentNavigatorImpl_Factory implements Factory<QMComponentNavigatorImpl> {
     private final Provider<QMMultiEventManager> qMMultiEventManagerProvider;
 

@@ -10,9 +10,6 @@ import com.dralatix.quickstart.configuration.QMQuickEvent;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-/**
- * Creates QMDataUpdateManagerImpl through its @Inject constructor.
- */
 public final class QMDataUpdateManagerImpl_Factory implements Factory<QMDataUpdateManagerImpl> {
     private final Provider<Context> contextProvider;
     private final Provider<QMSwapDatabaseIndicator> qMSwapDatabaseIndicatorProvider;

@@ -9,9 +9,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind AnalyticsModule.providesAnalyticsHelper.
- */
 public final class AnalyticsModule_ProvidesAnalyticsHelperFactory implements Factory<QMAnalyticsHelper> {
     private final AnalyticsModule module;
     private final Provider<Context> contextProvider;

@@ -5,9 +5,6 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind AndroidModule.providesContext.
- */
 public final class AndroidModule_ProvidesContextFactory implements Factory<Context> {
     private final AndroidModule module;
 

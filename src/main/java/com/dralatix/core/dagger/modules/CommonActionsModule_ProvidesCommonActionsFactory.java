@@ -5,9 +5,6 @@ import com.dralatix.qmactivity.QMCommonActions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind CommonActionsModule.providesCommonActions.
- */
 public final class CommonActionsModule_ProvidesCommonActionsFactory implements Factory<QMCommonActions> {
     private final CommonActionsModule module;
 

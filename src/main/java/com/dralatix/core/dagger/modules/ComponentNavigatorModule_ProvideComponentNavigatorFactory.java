@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind ComponentNavigatorModule.provideComponentNavigator.
- */
 public final class ComponentNavigatorModule_ProvideComponentNavigatorFactory implements Factory<QMComponentNavigator> {
     private final ComponentNavigatorModule module;
     private final Provider<QMComponentNavigatorImpl> qMComponentNavigatorImplProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DataUpdaterModule.providesDataUpdateManager.
- */
 public final class DataUpdaterModule_ProvidesDataUpdateManagerFactory implements Factory<QMDataUpdateManager> {
     private final DataUpdaterModule module;
     private final Provider<QMDataUpdateManagerImpl> qMDataUpdateManagerImplProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DataUpdaterModule.providesReporter.
- */
 public final class DataUpdaterModule_ProvidesReporterFactory implements Factory<DataUpdateStatusReporter> {
     private final DataUpdaterModule module;
     private final Provider<QMQuickEvent> qMQuickEventProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DatabaseModule.providesDBManager.
- */
 public final class DatabaseModule_ProvidesDBManagerFactory implements Factory<QMDatabaseManager> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;

@@ -8,9 +8,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DatabaseModule.providesDatabaseFileManager.
- */
 public final class DatabaseModule_ProvidesDatabaseFileManagerFactory implements Factory<QMDatabaseFileManager> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;

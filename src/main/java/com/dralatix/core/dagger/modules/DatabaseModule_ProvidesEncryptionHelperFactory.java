@@ -8,9 +8,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DatabaseModule.providesEncryptionHelper.
- */
 public final class DatabaseModule_ProvidesEncryptionHelperFactory implements Factory<QMDatabaseEncryptionHelper> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;

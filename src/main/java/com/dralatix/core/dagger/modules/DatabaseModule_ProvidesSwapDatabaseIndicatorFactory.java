@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind DatabaseModule.providesSwapDatabaseIndicator.
- */
 public final class DatabaseModule_ProvidesSwapDatabaseIndicatorFactory implements Factory<QMSwapDatabaseIndicator> {
     private final DatabaseModule module;
     private final Provider<QMSwapDatabaseIndicatorCore> qMSwapDatabaseIndicatorCoreProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind FileModule.providesFileManager.
- */
 public final class FileModule_ProvidesFileManagerFactory implements Factory<QMFileManager> {
     private final FileModule module;
     private final Provider<Context> contextProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind FileModule.providesWebserviceDBCacheManager.
- */
 public final class FileModule_ProvidesWebserviceDBCacheManagerFactory implements Factory<WebserviceCacheDBManager> {
     private final FileModule module;
     private final Provider<WebserviceCacheDBManagerImpl> webserviceCacheDBManagerImplProvider;

@@ -5,9 +5,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventDeepManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind MultiEventModule.providesDeepMultiEventManager.
- */
 public final class MultiEventModule_ProvidesDeepMultiEventManagerFactory implements Factory<QMMultiEventDeepManager> {
     private final MultiEventModule module;
 

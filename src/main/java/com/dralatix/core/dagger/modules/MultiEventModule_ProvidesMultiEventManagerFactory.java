@@ -5,9 +5,6 @@ import com.dralatix.quickstart.configuration.QMMultiEventManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind MultiEventModule.providesMultiEventManager.
- */
 public final class MultiEventModule_ProvidesMultiEventManagerFactory implements Factory<QMMultiEventManager> {
     private final MultiEventModule module;
 

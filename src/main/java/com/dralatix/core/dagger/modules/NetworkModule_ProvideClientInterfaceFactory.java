@@ -7,9 +7,6 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit.client.Client;
 
-/**
- * Factory behind NetworkModule.provideClientInterface.
- */
 public final class NetworkModule_ProvideClientInterfaceFactory implements Factory<Client> {
     private final NetworkModule module;
     private final Provider<Context> contextProvider;

@@ -5,9 +5,6 @@ import com.dralatix.core.networking.NetworkManagerLogLevel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind NetworkModule.provideLogLevel.
- */
 public final class NetworkModule_ProvideLogLevelFactory implements Factory<NetworkManagerLogLevel> {
     private final NetworkModule module;
 

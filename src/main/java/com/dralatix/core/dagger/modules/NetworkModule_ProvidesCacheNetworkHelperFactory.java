@@ -8,9 +8,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind NetworkModule.providesCacheNetworkHelper.
- */
 public final class NetworkModule_ProvidesCacheNetworkHelperFactory implements Factory<CacheNetworkHelper> {
     private final NetworkModule module;
     private final Provider<Context> contextProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind NetworkModule.providesNetworkManager.
- */
 public final class NetworkModule_ProvidesNetworkManagerFactory implements Factory<NetworkManagerInterface> {
     private final NetworkModule module;
     private final Provider<NetworkManagerCachingRetrofit> networkManagerCachingRetrofitProvider;

@@ -5,9 +5,6 @@ import com.dralatix.core.networking.NetworkTrustedDomainManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind NetworkModule.providesNetworkTrustedDomainManager.
- */
 public final class NetworkModule_ProvidesNetworkTrustedDomainManagerFactory implements Factory<NetworkTrustedDomainManager> {
     private final NetworkModule module;
 

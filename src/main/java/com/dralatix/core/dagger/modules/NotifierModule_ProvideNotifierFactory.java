@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind NotifierModule.provideNotifier.
- */
 public final class NotifierModule_ProvideNotifierFactory implements Factory<Notifier> {
     private final NotifierModule module;
     private final Provider<Context> contextProvider;

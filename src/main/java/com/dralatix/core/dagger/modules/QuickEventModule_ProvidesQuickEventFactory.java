@@ -5,9 +5,6 @@ import com.dralatix.quickstart.configuration.QMQuickEvent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Factory behind QuickEventModule.providesQuickEvent.
- */
 public final class QuickEventModule_ProvidesQuickEventFactory implements Factory<QMQuickEvent> {
     private final QuickEventModule module;
 

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind SharedPreferenceModule.provideQMSharedPreferenceManager.
- */
 public final class SharedPreferenceModule_ProvideQMSharedPreferenceManagerFactory implements Factory<QMSharedPreferenceDeepManager> {
     private final SharedPreferenceModule module;
     private final Provider<Context> contextProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind SharedPreferenceModule.provideSharedPreferencemanager.
- */
 public final class SharedPreferenceModule_ProvideSharedPreferencemanagerFactory implements Factory<QMSharedPreferenceManager> {
     private final SharedPreferenceModule module;
     private final Provider<Context> contextProvider;

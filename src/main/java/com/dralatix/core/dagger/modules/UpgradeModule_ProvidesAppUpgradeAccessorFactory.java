@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind UpgradeModule.providesAppUpgradeAccessor.
- */
 public final class UpgradeModule_ProvidesAppUpgradeAccessorFactory implements Factory<AppUpgradeInfo> {
     private final UpgradeModule module;
     private final Provider<AppUpgradeImpl> appUpgradeImplProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind UpgradeModule.providesAppUpgrade.
- */
 public final class UpgradeModule_ProvidesAppUpgradeFactory implements Factory<AppUpgrade> {
     private final UpgradeModule module;
     private final Provider<AppUpgradeImpl> appUpgradeImplProvider;

@@ -9,9 +9,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Factory behind WebserviceModule.providesWebserviceCache.
- */
 public final class WebserviceModule_ProvidesWebserviceCacheFactory implements Factory<WebserviceCacheManagerInterface> {
     private final WebserviceModule module;
     private final Provider<Context> contextProvider;

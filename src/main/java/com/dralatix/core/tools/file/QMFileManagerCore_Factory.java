@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
-/**
- * Creates QMFileManagerCore through its @Inject constructor.
- */
 public final class QMFileManagerCore_Factory implements Factory<QMFileManagerCore> {
     private final MembersInjector<QMFileManagerCore> membersInjector;
     private final Provider<Context> contextProvider;
