@@ -1,8 +1,11 @@
 package com.dralatix.conference.gallery;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.dralatix.conference.gallery.dao.GalleryDAO;
+import com.dralatix.conference.gallery.view.GalleryListFragment;
+import com.dralatix.qmactivity.QMFragment;
 import com.dralatix.quickstart.configuration.QMComponentBase;
 import com.dralatix.quickstart.configuration.QMQuickEvent;
 
@@ -23,6 +26,13 @@ public class QMGalleryComponent extends QMComponentBase {
     @Override
     public void setup(Context context) {
         mGalleryDAO = new GalleryDAO(getQMQuickEvent().getQMContext(), getQMQuickEvent().getQMEventLocaleManager(), getDatabaseManager());
+    }
+
+    @Override
+    public QMFragment getMainFragment(Bundle bundle) {
+        QMFragment fragment = new GalleryListFragment();
+        fragment.setArguments(prepareBundle(bundle));
+        return fragment;
     }
 
     public GalleryDAO getGalleryDAO() {
