@@ -31,6 +31,12 @@ public class WebserviceCacheManager implements WebserviceCacheManagerInterface {
 
     @Override
     public void sendCachedRequests() {
+        synchronized (WebserviceCacheManager.class) {
+            sendKeptRequests();
+        }
+    }
+
+    private void sendKeptRequests() {
         for (WebserviceCacheDBManager.CachedRequest request : mDBManager.getRequests()) {
             HashMap<String, String> headers = new HashMap<>();
             try {

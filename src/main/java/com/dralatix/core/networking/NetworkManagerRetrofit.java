@@ -22,13 +22,13 @@ import retrofit.client.Response;
 import retrofit.mime.TypedString;
 
 /**
- * Sends each request with Retrofit's Client on a worker thread, one after the other.
+ * Sends each request with Retrofit's Client on a worker thread of its own.
  */
 public class NetworkManagerRetrofit implements NetworkManagerInterface {
 
     private static final String TAG = "NetworkManager";
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final Client mClient;
     private final NetworkManagerLogLevel mLogLevel;

@@ -56,7 +56,7 @@ public class AnnouncementDAO extends QMBaseDAO<QMAnnouncement> {
                 .setFrom(QMAnnouncement.TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setOrderBy(QMAnnouncement.Pinned + " DESC, " + QMAnnouncement.AnnouncementDate + " DESC, "
-                        + QMAnnouncement.AnnouncementTime + " DESC");
+                        + "length(" + QMAnnouncement.AnnouncementTime + ") DESC, " + QMAnnouncement.AnnouncementTime + " DESC");
         if (limit > 0) {
             query.setLimit(start, limit);
         }

@@ -55,7 +55,7 @@ public class GalleryDAO extends QMBaseDAO<QMPhoto> {
         QMDatabaseQuery query = createQuery(getDbContext(), QMPhoto.DB_NAME)
                 .setFrom(QMPhoto.TABLE_NAME)
                 .setWhereClause("qmActive", "1")
-                .setOrderBy(QMPhoto.PostedDate + " DESC, " + QMPhoto.PostedTime + " DESC");
+                .setOrderBy(QMPhoto.PostedDate + " DESC, length(" + QMPhoto.PostedTime + ") DESC, " + QMPhoto.PostedTime + " DESC");
         if (limit > 0) {
             query.setLimit(start, limit);
         }

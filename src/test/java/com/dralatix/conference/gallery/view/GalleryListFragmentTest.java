@@ -34,6 +34,17 @@ public class GalleryListFragmentTest {
         return ((TextView) drawer.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The comments dialog shown last (earlier tests' screens may show progress dialogs too).
+     */
+    private static AlertDialog comments() {
+        AlertDialog last = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            last = dialog instanceof AlertDialog ? (AlertDialog) dialog : last;
+        }
+        return last;
+    }
+
     @Test
     public void likesAndCommentsGoToTheStandInWhoseCountsTheListShows() throws Exception {
         try (Backend backend = Backend.start()) {
@@ -50,13 +61,13 @@ public class GalleryListFragmentTest {
             drawer.findViewById(R.id.socialLike).performClick();
             assertEquals("Unlike (1)", button(R.id.socialLike));
             drawer.findViewById(R.id.socialComments).performClick();
-            Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            Backend.await(() -> comments() != null);
+            AlertDialog dialog = comments();
             ((TextView) dialog.findViewById(android.R.id.edit)).setText("QM_WOW_0002");
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             // the comments open again with it
-            Backend.await(() -> ShadowDialog.getLatestDialog() != dialog);
-            TextView comments = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            Backend.await(() -> comments() != dialog);
+            TextView comments = comments().findViewById(android.R.id.message);
             assertEquals("QM_WOW_0002\n", comments.getText().toString());
             ImageSpan sticker = ((Spanned) comments.getText()).getSpans(0, 11, ImageSpan.class)[0];
             assertEquals(R.drawable.qm_wow_0002, shadowOf(sticker.getDrawable()).getCreatedFromResId());
