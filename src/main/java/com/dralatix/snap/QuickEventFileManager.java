@@ -11,6 +11,7 @@ import com.dralatix.core.tools.file.QMFileManager;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.FileNotFoundException;
@@ -60,10 +61,7 @@ public class QuickEventFileManager {
         if (files != null && Arrays.asList(files).contains(LogoFeedItem.LOGO_FILE)) {
             try (InputStream in = mContext.getAssets().open("events/" + appId + "/" + LogoFeedItem.LOGO_FILE);
                  OutputStream out = new FileOutputStream(new File(mFileManager.getEventDirectory(appId), LogoFeedItem.LOGO_FILE))) {
-                byte[] buffer = new byte[8192];
-                for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
-                    out.write(buffer, 0, read);
-                }
+                copy(in, out);
             }
         }
     }
@@ -75,7 +73,9 @@ public class QuickEventFileManager {
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 if (CONFIG_FILE.equals(entry.getName())) {
-                    install(appId, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    ByteArrayOutputStream config = new ByteArrayOutputStream();
+                    copy(in, config);
+                    install(appId, config.toString("UTF-8"));
                     return;
                 }
             }
@@ -93,6 +93,13 @@ public class QuickEventFileManager {
             for (String dbName : DATABASES) {
                 mDatabaseManager.getQMDatabase(new QMDBContext(appId, locales.group(1)), dbName);
             }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+            out.write(buffer, 0, read);
         }
     }
 
