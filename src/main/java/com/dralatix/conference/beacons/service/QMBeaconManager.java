@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 
 import com.dralatix.application.QMApplication;
+import com.dralatix.conference.attendees.QMAttendeesComponent;
 import com.dralatix.atmiaeu17.R;
 import com.dralatix.conference.beacons.QMBeaconsComponent;
 import com.dralatix.conference.beacons.dao.BeaconDAOImpl;
@@ -19,7 +20,9 @@ import com.dralatix.conference.beacons.model.QMBeacon;
 import com.dralatix.conference.beacons.model.QMBeaconEntityLink;
 import com.dralatix.conference.beacons.service.QMBeaconNetworkHelper.BeaconAction;
 import com.dralatix.conference.sessioncheckin.QMSessionCheckInComponent;
+import com.dralatix.conference.speakers.QMSpeakersComponent;
 import com.dralatix.conference.start.MainDrawerActivity;
+import com.dralatix.core.database.QMObject;
 import com.dralatix.core.tools.log.QL;
 import com.dralatix.core.tools.notification.Notifier;
 import com.dralatix.quickstart.configuration.QMComponentBase;
@@ -150,13 +153,15 @@ public class QMBeaconManager implements RangeNotifier, BeaconEvent.BeaconRangeCh
     }
 
     /**
-     * The detail of the entity's component (keyed by the lower-cased entity name), else the main
-     * drawer showing that component.
+     * The detail of the linked speaker or attendee (loaded by the link's entity id), else the main
+     * drawer showing the entity's component (keyed by the lower-cased entity name).
      */
     private Intent getEntityIntent(QMBeaconEntityLink link) {
         String key = link.getEntityName().toLowerCase(Locale.ROOT);
         QMComponentBase component = qmQuickEvent.getQMComponentsByKey().get(key);
-        Intent intent = component == null ? null : component.getDetailIntent(mContext, link);
+        QMObject entity = component instanceof QMSpeakersComponent ? ((QMSpeakersComponent) component).getSpeakerDAO().init(link.getEntityId())
+                : component instanceof QMAttendeesComponent ? ((QMAttendeesComponent) component).getQPAttendeeDAO().init(link.getEntityId()) : null;
+        Intent intent = entity == null ? null : component.getDetailIntent(mContext, entity);
         if (intent == null) {
             intent = new Intent(mContext, MainDrawerActivity.class)
                     .putExtra(QMComponentBase.EXTRA_APP_ID, qmQuickEvent.getAppId())

@@ -129,6 +129,17 @@ public class QMBeaconManagerTest {
     }
 
     @Test
+    public void yesOnASpeakerLinkOpensThatSpeaker() throws Exception {
+        try (Backend backend = Backend.start()) {
+            MainDrawerActivity drawer = start();
+            assertEquals(1, range(3, 2));
+            shown().contentIntent.send();
+            pass(Duration.ZERO);
+            assertEquals("sp1", StartChain.next(drawer).getIntent().getStringExtra("speakerId"));
+        }
+    }
+
+    @Test
     public void noSnoozesTheLinkForAMinute() throws Exception {
         try (Backend backend = Backend.start()) {
             start();
