@@ -106,6 +106,8 @@ public class QuickEventFileManager {
     public void deleteEvent(String appId) {
         mDatabaseManager.closeDatabases(new QMContext(appId));
         delete(mFileManager.getEventDirectory(appId));
+        // the data version (QMDataUpdateManagerImpl) tells what the deleted databases held
+        mContext.getSharedPreferences("dataUpdate_" + appId, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     private static void delete(File file) {

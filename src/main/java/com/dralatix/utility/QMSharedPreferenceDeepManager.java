@@ -10,12 +10,18 @@ import com.dralatix.core.QMContext;
  */
 public class QMSharedPreferenceDeepManager extends QMSPManagerImpl {
 
+    /** Files kept per event: sign-in (QMUserManagerCore), fingerprint choice, Twitter sign-in. */
+    private static final String[] EVENT_FILES = {"user_", "logon_", "twitter_"};
+
+    private final Context mContext;
+
     public QMSharedPreferenceDeepManager(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
-     * Removes the values that were kept per event for context.
+     * Removes the values that were kept per event for context, and the event's own files.
      */
     public void clear(QMContext context) {
         SharedPreferences.Editor editor = getPreferences().edit();
@@ -25,5 +31,8 @@ public class QMSharedPreferenceDeepManager extends QMSPManagerImpl {
             }
         }
         editor.apply();
+        for (String file : EVENT_FILES) {
+            mContext.getSharedPreferences(file + context.getAppId(), Context.MODE_PRIVATE).edit().clear().apply();
+        }
     }
 }

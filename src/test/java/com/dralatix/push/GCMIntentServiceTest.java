@@ -11,10 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dralatix.Backend;
 import com.dralatix.StartChain;
 import com.dralatix.application.QMApplication;
+import com.dralatix.conference.logon.QMLogonComponent;
 import com.dralatix.conference.start.MainDrawerActivity;
+import com.dralatix.conference.twitter.QMTwitterComponent;
+import com.dralatix.core.conference.update.QMDataUpdateManagerImpl;
 import com.dralatix.quickstart.configuration.QMMultiEventManager;
+import com.dralatix.quickstart.configuration.QMQuickEvent;
 import com.dralatix.snap.QuickEventFileManager;
 
 import org.junit.Before;
@@ -71,15 +76,39 @@ public class GCMIntentServiceTest {
         assertEquals(2, notifications.size());
     }
 
+    private QMQuickEvent current() {
+        return ((QMApplication) app).getAppComponent().getMultiEventManager().getCurrentQuickEvent();
+    }
+
+    private static long dataVersion(QMQuickEvent event) {
+        return ((QMDataUpdateManagerImpl) event.getDataUpdateManager()).getDataVersion();
+    }
+
     @Test
-    public void wipeRemovesTheEventsDataAndTheNextStartInstallsItAgain() {
+    public void wipeRemovesTheEventsDataAndSignInsAndTheNextStartInstallsItAgain() throws Exception {
+        QMQuickEvent event = current();
+        try (Backend backend = Backend.start()) {
+            event.getDataUpdateManager().triggerUpdate();
+            Backend.await(() -> dataVersion(event) == 1);
+        }
+        event.getQMUserManager().signIn("a1", "session", "token");
+        ((QMLogonComponent) event.getQMComponentsByKey().get("logon")).setFingerprintSignInChosen(true);
+        ((QMTwitterComponent) event.getQMComponentsByKey().get("twitter")).login(app);
+        deliver(push("otherEvent", null).putExtra("command", "WIPE"));
+        assertEquals(1, dataVersion(event));
+        assertTrue(event.getQMUserManager().isSignedIn());
+
         File config = new File(app.getFilesDir(), "events/atmiaeu17/" + QuickEventFileManager.CONFIG_FILE);
-        assertTrue(config.exists());
         deliver(push("atmiaeu17", null).putExtra("command", "WIPE"));
         assertFalse(config.exists());
         assertFalse(new File(app.getFilesDir(), "events/atmiaeu17/en/UserInfoDB.sqlite").exists());
 
         StartChain.startUntil(MainDrawerActivity.class);
         assertTrue(config.exists());
+        QMQuickEvent installed = current();
+        assertEquals(0, dataVersion(installed));
+        assertFalse(installed.getQMUserManager().isSignedIn());
+        assertFalse(((QMLogonComponent) installed.getQMComponentsByKey().get("logon")).isFingerprintSignInChosen());
+        assertTrue(((QMTwitterComponent) installed.getQMComponentsByKey().get("twitter")).isTwitterLoginRequired());
     }
 }
