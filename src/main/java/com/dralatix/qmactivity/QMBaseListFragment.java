@@ -1,5 +1,6 @@
 package com.dralatix.qmactivity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -75,6 +76,22 @@ public abstract class QMBaseListFragment<L extends AbsListView, A extends BaseAd
         mEmptyListTextView = (TextView) mView.findViewById(R.id.empty);
         mEmptyDetailsView = mView.findViewById(R.id.emptyDetailsView);
         mListLoadingProgressBar = (ProgressBar) mView.findViewById(R.id.listLoadingProgressBar);
+    }
+
+    /**
+     * Shows, in place of the list while it has no rows, the provider's empty title (empty) under
+     * its placeholder, and its message (emptyDetailsView).
+     */
+    protected void setEmptyContent(QMStandardListProvider<?, ?> provider) {
+        Drawable placeholder = provider.getPlaceholderDrawable(mContext);
+        if (placeholder == null) {
+            mEmptyListTextView.setCompoundDrawablesWithIntrinsicBounds(0, provider.getPlaceholderResourceId(), 0, 0);
+        } else {
+            mEmptyListTextView.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+        }
+        mEmptyListTextView.setText(provider.getListTitle(mContext));
+        ((TextView) mEmptyDetailsView).setText(provider.getListHeaderMessage(mContext));
+        mListView.setEmptyView((View) mEmptyListTextView.getParent());
     }
 
     @Override

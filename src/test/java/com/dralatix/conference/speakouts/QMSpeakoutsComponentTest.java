@@ -2,12 +2,14 @@ package com.dralatix.conference.speakouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +19,12 @@ import com.dralatix.StartChain;
 import com.dralatix.application.QMApplication;
 import com.dralatix.atmiaeu17.R;
 import com.dralatix.conference.speakouts.dao.SpeakOutDAO;
+import com.dralatix.conference.speakouts.event.QMSpeakOutDidUpdateEvent;
 import com.dralatix.conference.speakouts.event.QMSpeakOutReportEvent;
 import com.dralatix.conference.speakouts.event.QMSpeakOutReportInsertedEvent;
 import com.dralatix.conference.start.MainDrawerActivity;
 import com.dralatix.core.data.QMDBContext;
+import com.dralatix.core.database.events.OnDatabaseSwapCompleteEvent;
 import com.dralatix.core.tools.bus.QMEventBus;
 import com.dralatix.quickstart.configuration.QMCallback;
 import com.dralatix.quickstart.configuration.QMComponentBase;
@@ -46,6 +50,7 @@ import java.util.Scanner;
 public class QMSpeakoutsComponentTest {
 
     private int inserted;
+    private boolean swapped;
     private Backend backend;
     private MainDrawerActivity drawer;
     private QMQuickEvent event;
@@ -55,6 +60,11 @@ public class QMSpeakoutsComponentTest {
     @Subscribe
     public void on(QMSpeakOutReportInsertedEvent e) {
         inserted++;
+    }
+
+    @Subscribe
+    public void on(OnDatabaseSwapCompleteEvent e) {
+        swapped = true;
     }
 
     @Before
@@ -76,7 +86,7 @@ public class QMSpeakoutsComponentTest {
     }
 
     private ListView list() {
-        return (ListView) drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent).getView();
+        return (ListView) drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent).getView().findViewById(R.id.listView);
     }
 
     private TextView row(int position, int id) {
@@ -125,6 +135,23 @@ public class QMSpeakoutsComponentTest {
         Backend.await(() -> done[0]);
         assertFalse(dao.hasSpeakOuts());
         assertEquals(1500000600L, stamp());
+    }
+
+    @Test
+    public void aPullFetchesAfterItsSwapAndAnEmptyListShowsTheProvidersTitleMessageAndPlaceholder() throws Exception {
+        StartChain.openEntry(drawer, "Activity Feed");
+        ((SwipeRefreshLayout.OnRefreshListener) drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent)).onRefresh();
+        Backend.await(() -> swapped && dao.hasSpeakOuts());
+        StartChain.openEntry(drawer, "Speak Outs");
+        assertEquals(2, list().getCount());
+
+        dao.deleteAll();
+        QMEventBus.getInstance().post(new QMSpeakOutDidUpdateEvent());
+        TextView title = drawer.findViewById(R.id.empty);
+        assertTrue(title.isShown());
+        assertEquals("No speak outs yet", title.getText().toString());
+        assertNotNull(title.getCompoundDrawables()[1]);
+        assertEquals("Be the first to speak out.", ((TextView) drawer.findViewById(R.id.emptyDetailsView)).getText().toString());
     }
 
     @Test

@@ -727,7 +727,13 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         @Override
         protected Void doInBackground(Void... params) {
             qmQuickEvent.getDataUpdateManager().triggerUpdate();
-            fetchSpeakOuts();
+            // queued on the UI thread behind the update's outcome, so after a full update's swap
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fetchSpeakOuts();
+                }
+            });
             return null;
         }
 

@@ -3,12 +3,10 @@ package com.dralatix.conference.speakouts.view;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -19,18 +17,18 @@ import com.dralatix.conference.speakouts.event.QMSpeakOutDidUpdateEvent;
 import com.dralatix.conference.speakouts.event.QMSpeakOutReportInsertedEvent;
 import com.dralatix.conference.speakouts.event.QMSpeakOutToastEvent;
 import com.dralatix.core.tools.bus.QMEventBus;
-import com.dralatix.qmactivity.QMFragment;
+import com.dralatix.qmactivity.QMBaseListFragment;
 import com.dralatix.qmactivity.QMStandardListProvider;
 import com.dralatix.quickstart.localization.L;
 import com.squareup.otto.Subscribe;
 
 /**
- * The speak outs of the list provider, refreshed when opened; its menu opens the post screen.
+ * The speak outs of the list provider, refreshed when opened, or its empty title, message and
+ * placeholder; its menu opens the post screen.
  */
-public class SpeakOutsListFragment extends QMFragment {
+public class SpeakOutsListFragment extends QMBaseListFragment<ListView, QMCursorBaseAdapter2> {
 
     private QMStandardListProvider<QMCursorBaseAdapter2, Cursor> mProvider;
-    private QMCursorBaseAdapter2 mAdapter;
 
     public static SpeakOutsListFragment newInstance(Bundle arguments) {
         SpeakOutsListFragment fragment = new SpeakOutsListFragment();
@@ -42,23 +40,60 @@ public class SpeakOutsListFragment extends QMFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mProvider = qmComponent.getListFragmentInterface();
-        setHasOptionsMenu(mProvider.providesOptionsMenu());
         QMEventBus.getInstance().register(this);
         qmComponent.refresh();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(mContext);
-        mAdapter = mProvider.getListAdapter(mContext, mProvider.getListData(mContext));
-        list.setAdapter(mAdapter);
-        list.setOnItemClickListener((parent, row, position, id) -> {
+    protected int getFragmentLayout() {
+        return R.layout.list_fragment;
+    }
+
+    @Override
+    protected boolean providesOptionsMenu() {
+        return mProvider.providesOptionsMenu();
+    }
+
+    @Override
+    protected void initUI(Bundle savedInstanceState) {
+        super.initUI(savedInstanceState);
+        setupFragment(mView);
+        setListAdapter(mProvider.getListAdapter(mContext, mProvider.getListData(mContext)));
+        setEmptyContent(mProvider);
+    }
+
+    @Override
+    protected void bindListViewContents() {
+    }
+
+    @Override
+    protected AdapterView.OnItemClickListener getOnItemClickListener() {
+        return (parent, row, position, id) -> {
             Intent intent = mProvider.getOnListItemClickedIntent(getActivity(), position, id, mAdapter.getCursor());
             if (intent != null) {
                 startActivity(intent);
             }
-        });
-        return list;
+        };
+    }
+
+    @Override
+    protected int getListViewFirstVisiblePosition() {
+        return mListView.getFirstVisiblePosition();
+    }
+
+    @Override
+    protected QMCursorBaseAdapter2 getListViewAdapter() {
+        return mAdapter;
+    }
+
+    @Override
+    protected void setListViewSelectionFromTop(int selection, int yPx) {
+        mListView.setSelectionFromTop(selection, yPx);
+    }
+
+    @Override
+    protected void setListViewAdapter(QMCursorBaseAdapter2 adapter) {
+        mListView.setAdapter(adapter);
     }
 
     @Override

@@ -6,8 +6,9 @@ package com.dralatix.core.conference.update;
 public interface QMDataUpdateManager {
 
     /**
-     * Asks the backend for data newer than the version held and applies it, in the background;
-     * the progress and the outcome are posted as OnDataUpdate events.
+     * Asks the backend for data newer than the version held and applies it; returns once the answer
+     * is applied (call it off the main thread). The progress and the outcome are posted as
+     * OnDataUpdate events.
      */
     void triggerUpdate();
 

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
@@ -85,22 +86,30 @@ public class QMDataUpdateManagerImpl implements QMDataUpdateManager {
                 .build();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("appId", mQuickEvent.getAppId());
+        final CountDownLatch answered = new CountDownLatch(1);
         mQuickEvent.getNetworkManager().callRPCMethodName(mQuickEvent.getRPCUrl(METHOD_NAME), networkContext, body, headers,
                 new NetworkCompletionCallback() {
                     @Override
                     public boolean done(HashMap<String, String> headerData, String result, NetworkManagerException e) {
-                        if (e != null) {
-                            mReporter.reportFailed(e);
-                            return false;
-                        }
                         try {
+                            if (e != null) {
+                                mReporter.reportFailed(e);
+                                return false;
+                            }
                             apply(dbContext, new JSONObject(result));
                         } catch (Exception ex) {
                             mReporter.reportFailed(ex);
+                        } finally {
+                            answered.countDown();
                         }
                         return true;
                     }
                 });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
