@@ -16,12 +16,17 @@ public final class ActivityUtility {
     }
 
     /**
-     * Puts fragment in the activity's fragmentContent, so that back returns to the previous one
-     * when addToBackStack is set.
+     * Puts fragment in the activity's fragmentContent. With addToBackStack it goes over the one
+     * shown, which keeps its view (its rows, its place) for back to show again.
      */
     public static void setActivityFragmentContent(FragmentActivity activity, Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragmentContent, fragment);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        if (addToBackStack && shown != null) {
+            transaction.hide(shown).add(R.id.fragmentContent, fragment);
+        } else {
+            transaction.replace(R.id.fragmentContent, fragment);
+        }
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }

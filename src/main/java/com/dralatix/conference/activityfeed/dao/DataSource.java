@@ -11,14 +11,18 @@ import java.util.List;
 
 /**
  * One source of the activity feed. It pages its items from its own start location, which moves
- * past the items the feed has shown.
+ * past the items the feed has shown; those it did not show lead its next page.
  */
 public abstract class DataSource {
+
+    /** The items of one page of a source, and of the feed. */
+    public static final int PAGE_SIZE = 20;
 
     protected final QMQuickEvent mQMQuickEvent;
     private boolean mEnabled = true;
     private int mStartLocation;
     private ArrayList<FeedItem> mCurrentItems;
+    private final ArrayList<FeedItem> mLeftItems = new ArrayList<>();
 
     public DataSource(QMQuickEvent quickEvent) {
         mQMQuickEvent = quickEvent;
@@ -39,23 +43,30 @@ public abstract class DataSource {
     }
 
     /**
-     * The page that starts at the start location (loaded once until the feed moves on).
+     * The items left from the last page, topped up with the page after them while they are fewer
+     * than a page (loaded once until the feed moves on).
      */
     public ArrayList<FeedItem> getCurrentItems(Context context) {
         if (mCurrentItems == null) {
-            mCurrentItems = getCurrentFeedItems(context, mStartLocation);
+            mCurrentItems = new ArrayList<>(mLeftItems);
+            if (mLeftItems.size() < PAGE_SIZE) {
+                mCurrentItems.addAll(getCurrentFeedItems(context, mStartLocation + mLeftItems.size()));
+            }
         }
         return mCurrentItems;
     }
 
     /**
-     * Moves the start location past those of shown that are this source's.
+     * Moves the start location past those of shown that are this source's and keeps the others.
      */
     public void incrementItems(List<FeedItem> shown) {
         if (mCurrentItems != null) {
+            mLeftItems.clear();
             for (FeedItem item : mCurrentItems) {
                 if (shown.contains(item)) {
                     mStartLocation++;
+                } else {
+                    mLeftItems.add(item);
                 }
             }
             mCurrentItems = null;
@@ -65,5 +76,6 @@ public abstract class DataSource {
     protected void cleanupAndResetPointers() {
         mStartLocation = 0;
         mCurrentItems = null;
+        mLeftItems.clear();
     }
 }

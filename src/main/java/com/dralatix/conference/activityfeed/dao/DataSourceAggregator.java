@@ -10,8 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The feed's sources: a page of the feed is the current page of every enabled source, highest
- * priority first.
+ * The feed's sources: a page of the feed is the first PAGE_SIZE of the current items of every
+ * enabled source, highest priority first.
  */
 public class DataSourceAggregator {
 
@@ -47,7 +47,7 @@ public class DataSourceAggregator {
                 return Long.compare(b.getPriority(), a.getPriority());
             }
         });
-        return items;
+        return new ArrayList<>(items.subList(0, Math.min(DataSource.PAGE_SIZE, items.size())));
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -95,21 +94,31 @@ public class ActivityFeedListFragmentTest {
         assertEquals("[LOGOFEEDITEM, ANNOUNCEMENTS, TWITTER, EVENTS, EVENTS, ANNOUNCEMENTS, GALLERY, EVENTS, GALLERY, SPEAKOUTS, SPEAKOUTS]",
                 types().toString());
 
-        // 25 more speak outs: pages of 20 while the list's end shows, until the sources run out
+        // 25 newer speak outs: pages of 20 in feed order while the list's end shows, until the sources run out
         for (int i = 0; i < 25; i++) {
             com.dralatix.conference.speakouts.QMSpeakoutsComponent speakouts =
                     (com.dralatix.conference.speakouts.QMSpeakoutsComponent) event.getQMComponentsByKey().get("speakouts");
             com.dralatix.conference.speakouts.model.QMSpeakOut speakOut = speakouts.getSpeakOutDAO().init();
             speakOut.setWithJSONObject(new JSONObject().put("speakoutId", "x" + i).put("attendeeId", "a1")
-                    .put("content", "more " + i).put("sentTime", 1400000000 + i).put("tableReference", ""));
+                    .put("content", "more " + i).put("sentTime", 1600000000 + i).put("tableReference", ""));
             speakOut.save();
         }
         QMEventBus.getInstance().post(new com.dralatix.conference.speakouts.event.QMSpeakOutReportInsertedEvent());
         Backend.await(() -> types().size() == 36);
-        AbsListView.OnScrollListener scroll = shadowOf(list()).getOnScrollListener();
-        scroll.onScroll(list(), 0, list().getAdapter().getCount(), list().getAdapter().getCount());
+        for (int i = 1; i < 36; i++) {
+            assertTrue(i + " " + types(), item(i - 1).getPriority() >= item(i).getPriority());
+        }
+
+        // Back from the pinned announcement's page shows the same feed, which still pages
+        List<String> feed = types();
+        list().getAdapter().getView(1, null, list()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(36, types().size());
+        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent).getClass().getSimpleName().startsWith("Html"));
+        drawer.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(feed, types());
+        QMEventBus.getInstance().post(new com.dralatix.conference.speakouts.event.QMSpeakOutReportInsertedEvent());
+        Backend.await(() -> types().size() == 36);
     }
 
     @Test
