@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 
 import com.dralatix.application.QMApplication;
-import com.dralatix.conference.attendees.QMAttendeesComponent;
 import com.dralatix.atmiaeu17.R;
+import com.dralatix.conference.attendees.QMAttendeesComponent;
 import com.dralatix.conference.beacons.QMBeaconsComponent;
 import com.dralatix.conference.beacons.dao.BeaconDAOImpl;
 import com.dralatix.conference.beacons.dao.BeaconEntityLinkDAOImpl;
