@@ -284,16 +284,17 @@ public class QMSpeakoutsComponent extends QMComponentBase implements QMContentRe
                 } else {
 
                     // Failure path. The exception message is tried as the name of an L constant.
-                    // Only ALERT_MESSAGE_CACHED gets its own toast. Any other constant, or a
-                    // message that names no constant, falls back to ALERT_WIFI.
+                    // Only ALERT_MESSAGE_CACHED gets its own toast. Any other constant, a message
+                    // that names no constant, or no message at all falls back to ALERT_WIFI.
                     L cachedMessage = null;
                     
                     try{
-                    // L.valueOf throws IllegalArgumentException for a name that is not a constant.
-                    // The catch leaves cachedMessage null, which leads to the ALERT_WIFI toast.
+                    // L.valueOf throws IllegalArgumentException for a name that is not a constant,
+                    // and NullPointerException for no exception or no message. The catch leaves
+                    // cachedMessage null, which leads to the ALERT_WIFI toast.
                     cachedMessage =L.valueOf(e.getMessage());
                     }
-                    catch(IllegalArgumentException excption)
+                    catch(IllegalArgumentException | NullPointerException excption)
                     {
                         
                     }

@@ -156,6 +156,7 @@ public class QMDatabase {
         } catch(SQLException e) {
             String message = e.getMessage();
             QL.with(mDBContext, this).d(message);
+            throw e;
         }finally {            
             available.release();
         }

@@ -435,12 +435,11 @@ public class QMCalendarStripWidget extends QMWidget {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// After a tap-driven smooth scroll stops, the list jumps straight to the
 					// target unless it sits on the target row, one row short of it, or at the
-					// bottom. Only then is the normal listener restored.
+					// bottom. Either way the normal listener is restored.
 					if (mList.getFirstVisiblePosition() != mTargetScrollPosition && mList.getFirstVisiblePosition() != mTargetScrollPosition - 1 && mList.getCount() - 1 != mList.getLastVisiblePosition()) {
 						mList.setSelectionFromTop(mTargetScrollPosition, 0);
-					} else {
-						mList.setOnScrollListener(mEventScrollListener);
 					}
+					mList.setOnScrollListener(mEventScrollListener);
 				}
 			}
 

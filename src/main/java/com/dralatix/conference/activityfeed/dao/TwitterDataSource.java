@@ -125,6 +125,8 @@ public class TwitterDataSource extends DataSource{
                           return !canRepeat[0] || tweets.size() >= 20;
                       }
                  })
+                    // a failed or empty (null) fetch ends the page with the tweets kept so far
+                    .onErrorResumeNext(Observable.<Status>empty())
                     .subscribe().dispose();
 
         }

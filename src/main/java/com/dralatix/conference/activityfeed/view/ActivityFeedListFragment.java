@@ -65,6 +65,7 @@ import com.dralatix.utility.QMSharedPreferenceManager;
 import com.dralatix.utility.TextUtility;
 import com.squareup.otto.Subscribe;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -323,9 +324,9 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
     }
 
     private void initializeFilter(){
-        // The spinner is installed only when at least one source is marked for display in the
-        // filter. Otherwise the action bar keeps its default content.
-        if(numberOfDataSourceModelsInFilterList() > 0){
+        // The spinner is installed only when more than one source is marked for display in the
+        // filter. Otherwise the action bar keeps its default content and that source stays selected.
+        if(numberOfDataSourceModelsInFilterList() > 1){
             View customNav = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_feed_selection_menu, null);
             mSpinner = (MultiSpinner) customNav.findViewById(R.id.activityFeedSpinner);
@@ -452,6 +453,19 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         }
     };
 
+    /**
+     * A failed load hides the loading indicators and clears the guard in restartContentLoader, so
+     * a pull or a reload can load again.
+     */
+    private Consumer<Throwable> loaderFailed = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            disposable = null;
+            loaderComplete.run();
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    };
+
     private Consumer<Disposable> loaderStart = new Consumer<Disposable>() {
 
         @Override
@@ -540,7 +554,7 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(loaderStart)
                     .doOnDispose(loaderComplete)
-                    .subscribe(loaderFinish);
+                    .subscribe(loaderFinish, loaderFailed);
         }
     }
 
@@ -727,7 +741,9 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         @Override
         protected Void doInBackground(Void... params) {
             qmQuickEvent.getDataUpdateManager().triggerUpdate();
-            // queued on the UI thread behind the update's outcome, so after a full update's swap
+            // a full update's swap is awaited here (whichever thread runs it), so the fetch queued
+            // below follows the swap and its reset
+            getDatabaseManager().swapDatabase(mActivityFeedDataUpdateEventListener.getDBContext());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -810,7 +826,8 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
             super.onDataUpdateCompleteEvent(event);
             if (getDBContext().equals(event.qmContext)) {
                 // A full update replaces the database. A non-cancelable dialog covers the swap,
-                // and the feed reloads only after it. Other update types reload directly.
+                // which runs off the main thread, and the feed reloads only after it. Other
+                // update types reload directly.
                 if (DataUpdateCheckUpdateType.full.equals(event.updateType)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -831,9 +848,18 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
                             QMDBContext dbContext = new QMDBContext(
                                     qmQuickEvent.getAppId(), locale);
                             QMDatabaseManager dbManager = getDatabaseManager();
-                            dbManager.swapDatabase(dbContext);
-                            progressDialog.dismiss();
-                            finishUpdate(event.qmContext);
+                            Completable.fromAction(new Action() {
+                                @Override
+                                public void run() throws Exception {
+                                    dbManager.swapDatabase(dbContext);
+                                }
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
+                                @Override
+                                public void run() throws Exception {
+                                    progressDialog.dismiss();
+                                    finishUpdate(event.qmContext);
+                                }
+                            });
                         }
                     });
                 } else {

@@ -57,9 +57,9 @@ public class BeaconEntityLinkDAOImpl extends BeaconEntityLinkDAO {
 
     @Override
     public android.database.Cursor getListingData() {
-        QMDatabaseQuery query = createQuery(getDbContext(), QMBeacon.DB_NAME)
+        QMDatabaseQuery query = createQuery(getDbContext(), QMBeaconEntityLink.DB_NAME)
                 .setSelect("*")
-                .setFrom(QMBeacon.TABLE_NAME)
+                .setFrom(QMBeaconEntityLink.TABLE_NAME)
                 .setWhereClause("qmActive", "1");
         Cursor cursor = query.execute();
         return cursor;

@@ -248,12 +248,12 @@ public class BeaconEvent implements Comparable<BeaconEvent> {
 
     /**
      * Posts a notification: tap means yes, swipe-away means no, and the expanded view adds an
-     * ignore action. Returns false and posts nothing when the manager, its quick event or its
-     * context is null.
+     * ignore action. Returns false and posts nothing when displayNotification is false, or the
+     * manager, its quick event or its context is null.
      */
     public boolean notify(QMBeaconManager manager, boolean displayNotification) {
         boolean notificationsEnabled = false;
-        if (manager != null && manager.qmQuickEvent != null && manager.mContext != null) {
+        if (displayNotification && manager != null && manager.qmQuickEvent != null && manager.mContext != null) {
 
             // Intents and actions
             Intent yesIntent = manager.createIntent(QMBeaconManager.ACTION_BEACON_YES, this);

@@ -2,9 +2,11 @@ package com.dralatix.conference.activityfeed.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,10 +16,16 @@ import com.dralatix.StartChain;
 import com.dralatix.application.QMApplication;
 import com.dralatix.atmiaeu17.R;
 import com.dralatix.conference.activityfeed.model.FeedItem;
+import com.dralatix.conference.gallery.QMGalleryComponent;
+import com.dralatix.conference.gallery.dataSource.GalleryFeedItem;
+import com.dralatix.conference.gallery.model.QMPhoto;
 import com.dralatix.conference.start.MainDrawerActivity;
 import com.dralatix.conference.twitter.QMTwitterComponent;
+import com.dralatix.core.conference.update.DataUpdateCheckUpdateType;
 import com.dralatix.core.conference.update.events.OnDataUpdateCompleteEvent;
+import com.dralatix.core.data.QMDBContext;
 import com.dralatix.core.tools.bus.QMEventBus;
+import com.dralatix.qmactivity.detailwidget.widget.activityfeed.QMGalleryFeedWidget;
 import com.dralatix.quickstart.configuration.QMQuickEvent;
 import com.dralatix.ui.widget.DataSourceUIModel;
 import com.dralatix.ui.widget.MultiSpinner;
@@ -139,6 +147,29 @@ public class ActivityFeedListFragmentTest {
         drawer = StartChain.startUntil(MainDrawerActivity.class);
         Backend.await(() -> types().contains("EVENTS"));
         assertFalse(types().contains("SPEAKOUTS"));
+    }
+
+    @Test
+    public void aFullUpdatesSwapWaitsOffTheMainThreadUnderItsDialog() throws Exception {
+        Fragment feed = drawer.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+        synchronized (event.getDatabaseManager()) {
+            QMEventBus.getInstance().post(new OnDataUpdateCompleteEvent(new QMDBContext("atmiaeu17", "en"), DataUpdateCheckUpdateType.full));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(feed.getChildFragmentManager().findFragmentByTag("progress").isAdded());
+        }
+        Backend.await(() -> feed.getChildFragmentManager().findFragmentByTag("progress") == null);
+    }
+
+    @Test
+    public void anUnpublishedAuthorsPhotoIsNotShown() throws Exception {
+        event.getDatabaseManager().getQMDatabase(new QMDBContext("atmiaeu17", "en"), "ConferenceDB")
+                .execSQL("UPDATE Attendees SET attendeePhotoUrl = 'http://127.0.0.1/photo.png'");
+        QMGalleryComponent gallery = (QMGalleryComponent) event.getQMComponentsByKey().get(QMGalleryComponent.getComponentKey());
+        GalleryFeedItem<QMPhoto> card = new GalleryFeedItem<>(drawer, event, gallery.getGalleryDAO().init("p2")); // by Ben, who is not published
+        assertNull(new QMGalleryFeedWidget<GalleryFeedItem<QMPhoto>>(drawer, event.getQMContext(), event.getLocaler(),
+                event.getStyleSheet(), card, event.getQPicContext()) {
+            Object photo = mDataMapper.getImageViewData(3).url;
+        }.photo);
     }
 
     @Test

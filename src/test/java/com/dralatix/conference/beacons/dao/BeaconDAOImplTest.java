@@ -94,6 +94,7 @@ public class BeaconDAOImplTest {
         assertEquals("Events", first.getEntityName());
         assertEquals("e1", first.getEntityId());
         assertEquals("SessionCheckIn", second.getEntityName());
+        assertEquals(3, links.getListingData().getCount());
         // an inactive beacon hides its active links
         assertEquals(0, links.getBeaconEntitiesForIdentifiers(Identifier.parse(UUID),
                 Identifier.fromInt(1), Identifier.fromInt(3)).getCount());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -129,6 +130,18 @@ public class ScheduleFragmentTest {
         list.getWrappedList().scrollListBy(-200);
         idle();
         assertEquals("*-- 0", state());
+        // a touch that stops a tap's scroll short of its date hands the list back to the strip
+        dates.getChildAt(2).performClick();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        long now = SystemClock.uptimeMillis();
+        list.getWrappedList().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.getWrappedList().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        list.getWrappedList().scrollListBy(-400);
+        idle();
+        assertEquals("-*- 2", state());
     }
 
     @Test

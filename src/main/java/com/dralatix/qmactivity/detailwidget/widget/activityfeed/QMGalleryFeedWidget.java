@@ -45,10 +45,10 @@ public class QMGalleryFeedWidget<T extends GalleryFeedItem> extends QMFeedWidget
                 CharSequence attendeeName = feedItem.getAttendeeName();
                 if (feedItem.getAttendeePublish() == false) {
                     // An unpublished attendee gets an empty name, which setOwner turns into the
-                    // anonymous label.
+                    // anonymous label, and no photo.
                     attendeeName = "";
                 }
-                setOwner(dataMapper, feedItem.getAttendeePhotoUrl(), R.drawable.image_attendee_default, attendeeName);
+                setOwner(dataMapper, feedItem.getAttendeePublish() ? feedItem.getAttendeePhotoUrl() : null, R.drawable.image_attendee_default, attendeeName);
             }
         }
         setDataMapper(dataMapper);

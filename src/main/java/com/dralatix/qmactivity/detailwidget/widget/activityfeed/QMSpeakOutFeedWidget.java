@@ -59,11 +59,11 @@ public class QMSpeakOutFeedWidget<T extends SpeakOutFeedItem> extends QMFeedWidg
 			setOwner(dataMapper, attendee.getAttendeePhotoUrl(), placeholder, attendee.getFullNameLastNameBold());
 		} else {	
 			CharSequence attendeeName = attendee.getFullNameLastNameBold();
-			// Unpublished attendees are shown with an empty name.
+			// Unpublished attendees are shown with an empty name and no photo.
 			if (!attendee.getPublish()) {
 				attendeeName = "";
 			}
-			setOwner(dataMapper, attendee.getAttendeePhotoUrl(), R.drawable.image_attendee_default, attendeeName);
+			setOwner(dataMapper, attendee.getPublish() ? attendee.getAttendeePhotoUrl() : null, R.drawable.image_attendee_default, attendeeName);
 		}
 		
 		setDataMapper(dataMapper);
