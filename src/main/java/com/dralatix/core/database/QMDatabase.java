@@ -126,7 +126,7 @@ public class QMDatabase {
         try {
             // Gives the number of rows changed: 0 means no row matched, and -1 is set below when
             // SQL fails.
-            returnValue = (long) getDb().update(table, values, whereClause, conditions);
+            returnValue = getDb().update(table, values, whereClause, conditions);
             if (returnValue < 1) {
                 QL.with(mDBContext, this).d("Failed to update " + table + " " + values.toString());
             }

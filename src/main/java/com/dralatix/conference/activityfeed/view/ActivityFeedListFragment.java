@@ -198,7 +198,7 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         restartContentLoader();
         // Defaults to the current time in seconds when nothing has been stored yet.
         this.mLastPullToRefreshDisplayTime = getSPManager().getLongSharedPreferences(qmQuickEvent.getQMContext(),
-                ACTIVITY_FEED_LAST_UPDATE_TIME, (long) System.currentTimeMillis() / 1000);
+                ACTIVITY_FEED_LAST_UPDATE_TIME, System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -405,11 +405,9 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
                     try {
                         DataSource ds;
                         if(componentType.getConstructorRequiresContext()) {
-                            ds = ((DataSource) dataSourceConstructor.newInstance(
-                                    new Object[]{qmQuickEvent, mContext}));
+                            ds = (DataSource) dataSourceConstructor.newInstance(qmQuickEvent, mContext);
                         }else{
-                            ds = ((DataSource) dataSourceConstructor.newInstance(
-                                    new Object[]{qmQuickEvent}));
+                            ds = (DataSource) dataSourceConstructor.newInstance(qmQuickEvent);
                         }
                         ds.setEnabled(dataSourceItem.isSelected());
                         mDataSourceAggregator.addDataSource(ds);
@@ -507,9 +505,9 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
                             data);
 
                     setListAdapter(mAdapter);
-                    ((ListView) mListView).setBackgroundColor(Color.TRANSPARENT);
+                    mListView.setBackgroundColor(Color.TRANSPARENT);
 
-                    ((ListView) mListView).setOnScrollListener(getOnScrollListenerForLoadingFeed());
+                    mListView.setOnScrollListener(getOnScrollListenerForLoadingFeed());
                     // From here on, needToShowLoadingLayout returns false, so later loads keep the
                     // list visible.
                     ActivityFeedListFragment.this.setFirstTimeLoading(false);
@@ -693,7 +691,7 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         // The time is recorded only when online, so the subtitle shows the last refresh that could
         // have fetched new data.
         if (ActivityUtility.isOnline(mContext)) {
-            mLastPullToRefreshDisplayTime = (long) System.currentTimeMillis() / 1000;
+            mLastPullToRefreshDisplayTime = System.currentTimeMillis() / 1000;
             getSPManager().putLongSharedPreferences(qmQuickEvent.getQMContext(), ACTIVITY_FEED_LAST_UPDATE_TIME, mLastPullToRefreshDisplayTime);
         }
     }
@@ -975,12 +973,12 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
 
     @Override
     protected void setListViewSelectionFromTop(int selection, int yPx) {
-        ((ListView)mListView).setSelectionFromTop(selection, yPx);
+        mListView.setSelectionFromTop(selection, yPx);
     }
 
     @Override
     protected void setListViewAdapter(FeedWidgetAdapter adapter) {
-        ((ListView) mListView).setAdapter(adapter);
+        mListView.setAdapter(adapter);
     }
 
     @Subscribe

@@ -72,7 +72,7 @@ public class SpeakOutFeedItem<T extends QMSpeakOut> extends FeedItem<T> {
 
     @Override
     public void onItemClick(Context context) {
-        QMAttendee attendee = mAttendeeDAO.init(((QMSpeakOut) mItem).getAttendeeId());
+        QMAttendee attendee = mAttendeeDAO.init(mItem.getAttendeeId());
         // Detail is opened only for an attendee that exists and is published.
         if(attendee.exists() && attendee.getPublish()){
             Fragment fragment = mAttendeesComponent.getDetailFragment(context, attendee);
@@ -90,22 +90,22 @@ public class SpeakOutFeedItem<T extends QMSpeakOut> extends FeedItem<T> {
     }
 
     public long getId() {
-        return ((QMSpeakOut) mItem).getId();
+        return mItem.getId();
     }
 
     public String getAttendeeId() {
-        return ((QMSpeakOut) mItem).getAttendeeId();
+        return mItem.getAttendeeId();
     }
 
     public String getContent() {
-        return ((QMSpeakOut) mItem).getContent();
+        return mItem.getContent();
     }
 
     public String getSpeakoutId() {
-        return ((QMSpeakOut) mItem).getSpeakoutId();
+        return mItem.getSpeakoutId();
     }
 
     public long getSentTime() {
-        return ((QMSpeakOut) mItem).getSentTime();
+        return mItem.getSentTime();
     }
 }

@@ -40,10 +40,10 @@ public class QMSpeakOutFeedWidget<T extends SpeakOutFeedItem> extends QMFeedWidg
 		
 		// Loads the attendee by the item's attendee id. It is released at the end of the
 		// constructor, once all of its values have been read.
-		QMAttendee attendee = ((SpeakOutFeedItem)feedItem).getAttendeeDAO().init(((SpeakOutFeedItem)feedItem).getAttendeeId());
+		QMAttendee attendee = feedItem.getAttendeeDAO().init(feedItem.getAttendeeId());
 		
 		QMPresentationWidgetDataMapper<String, String, String> dataMapper = new QMPresentationWidgetDataMapper<String, String, String>(styleSheet);
-		dataMapper.setTextView2Data(((SpeakOutFeedItem) feedItem).getContent());
+		dataMapper.setTextView2Data(feedItem.getContent());
 		
 		// The initials placeholder is used only when there is no photo URL, the first name starts
 		// with a letter or digit, and the attendee is published. Every other case gets the default
@@ -91,7 +91,7 @@ public class QMSpeakOutFeedWidget<T extends SpeakOutFeedItem> extends QMFeedWidg
 		// The timeValue and dateValue arguments are ignored. The time shown always comes from the
 		// item's sent time.
 		final String displayTime = DateTimeExtensions.showDelayedTimeFromDateTimeForActivityFeed(mContext, 
-                ((SpeakOutFeedItem) feedItem).getSentTime());
+                feedItem.getSentTime());
 		// The layout may not have this view, so it can be null.
 		if (cardDisplayTime != null)
 		{

@@ -23,13 +23,13 @@ public class QMTwitterFeedWidget<T extends TwitterFeedItem> extends QMFeedWidget
 		QMPresentationWidgetDataMapper<String, Void, Void> dataMapper = new QMPresentationWidgetDataMapper<String, Void, Void>(mStyleSheet);
 		// When not logged in, only the first text view is filled, with a login prompt. The image
 		// and the other texts are left unset.
-		if(((TwitterFeedItem) feedItem).isLogin())
+		if(feedItem.isLogin())
 		{
-			String authorName = ((TwitterFeedItem) feedItem).getUserName();
-			String imageUrl = ((TwitterFeedItem) feedItem).getBiggerProfileImageURL();
-			String twitterContent = ((TwitterFeedItem) feedItem).getText();
+			String authorName = feedItem.getUserName();
+			String imageUrl = feedItem.getBiggerProfileImageURL();
+			String twitterContent = feedItem.getText();
 			// The handle is the screen name with an "@" in front, e.g. "jdoe" becomes "@jdoe".
-			String userHandle = "@" + ((TwitterFeedItem) feedItem).getScreenName();
+			String userHandle = "@" + feedItem.getScreenName();
 	
 	    	dataMapper.setTextView1Data(authorName);
 	    	dataMapper.setTextView2Data(twitterContent);

@@ -59,8 +59,8 @@ public class QMDownloadProgressButtonWidget extends QMButtonWidget  {
 		// If there is no tag, the fields stay null and styleView and bindView will then fail.
 		if (viewHolder != null)
 		{
-			mWidgetRootView = (View) viewHolder.get(R.id.buttonDownloadLayout);
-			mDownloadProgressLayout = (View) viewHolder.get(R.id.downloadProgressLayout);
+			mWidgetRootView = viewHolder.get(R.id.buttonDownloadLayout);
+			mDownloadProgressLayout = viewHolder.get(R.id.downloadProgressLayout);
 			mProgressBar = (ProgressBar) viewHolder.get(R.id.downloadProgressBar);
 			mDownloadCancelButton  = (ImageButton) viewHolder.get(R.id.downloadCancelButton);
 		}
