@@ -50,7 +50,6 @@ import com.dralatix.qmactivity.QMBaseListFragment;
 import com.dralatix.qmactivity.QMProgressDialogFragment;
 import com.dralatix.quickstart.configuration.QMCallback;
 import com.dralatix.quickstart.configuration.QMComponent;
-import com.dralatix.quickstart.configuration.QMComponentBase;
 import com.dralatix.quickstart.configuration.QMQuickEvent;
 import com.dralatix.quickstart.localization.L;
 import com.dralatix.ui.widget.DataSourceMultiSelectArrayAdapter;
@@ -186,8 +185,6 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
         // whether the logo model is added.
         mShowsLogo = Boolean.parseBoolean(qmComponent.getField("showLogo"));
 
-        ArrayList<QMComponentBase> activityFeedComponents = new ArrayList<QMComponentBase>();
-        activityFeedComponents.addAll(qmComponent.getComponentListItems());
         createListConfiguredDataSources(
                 ((QMActivityFeedComponent)qmComponent).
                         getActivityFeedComponentsKeyList());
@@ -811,8 +808,7 @@ public class ActivityFeedListFragment extends QMBaseListFragment<ListView,FeedWi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int progress = event.progress;
-                        setProgressBarStatus(progress);
+                        setProgressBarStatus(event.progress);
                     }
                 });
             }
