@@ -31,7 +31,7 @@ public class SpeakoutDataSource extends DataSource{
     @Override
     protected ArrayList<FeedItem> getCurrentFeedItems(Context context, int startLocation) {
         // Loads pages of at most 20 speakouts, starting at startLocation.
-        Cursor speakoutCursor = mSpeakoutDAO.getAllGeneralSpeakOutsWithLimit(startLocation, 20);
+        Cursor speakoutCursor = mSpeakoutDAO.getAllGeneralSpeakOutsWithLimit(startLocation, PAGE_SIZE);
         return convertActiveRecordToFeedItem(context, speakoutCursor);
     }
 

@@ -95,7 +95,7 @@ public class TwitterDataSource extends DataSource{
                     // Passes an id one below the oldest tweet already kept, so the next batch does
                     // not repeat it. A value of -1 is passed unchanged and means no page has
                     // loaded yet.
-                    List<Status> tweetList = mQPTwitterComponent.refreshSynchronous(mContext, searchTerms, (mCurrentLastId != -1 ?  mCurrentLastId - 1 : mCurrentLastId), 20 , true);
+                    List<Status> tweetList = mQPTwitterComponent.refreshSynchronous(mContext, searchTerms, (mCurrentLastId != -1 ?  mCurrentLastId - 1 : mCurrentLastId), PAGE_SIZE, true);
                     if((tweetList == null || tweetList.size() == 0)){
                         canRepeat[0] = false;
                     }
@@ -112,7 +112,7 @@ public class TwitterDataSource extends DataSource{
                public Status apply(Status status) throws Exception {
                    // Only the first 20 statuses are kept. The id is updated only for kept tweets,
                    // so a repeated fetch resumes right after the last one kept.
-                   if(tweets.size() < 20){
+                   if(tweets.size() < PAGE_SIZE){
                        tweets.add(status);
                        mCurrentLastId =  status.getId();
                    }
@@ -122,7 +122,7 @@ public class TwitterDataSource extends DataSource{
                   .repeatUntil(new BooleanSupplier() {
                      @Override
                        public boolean getAsBoolean() throws Exception {
-                          return !canRepeat[0] || tweets.size() >= 20;
+                          return !canRepeat[0] || tweets.size() >= PAGE_SIZE;
                       }
                  })
                     // a failed or empty (null) fetch ends the page with the tweets kept so far

@@ -30,6 +30,8 @@ import com.dralatix.utility.picasso.QPicQMContext;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.text.DateFormat;
+
 /**
  * Event widget for use in the ActivityFeed Fragment
  */
@@ -50,7 +52,7 @@ public class QMEventFeedWidget<T extends PopularEventsFeedItem> extends QMFeedWi
         QMPresentationWidgetDataMapper dataMapper = new QMPresentationWidgetDataMapper<>(mStyleSheet);
 
         dataMapper.setTextView1Data(feedItem.getTitle());
-        String eventDaySchedule = DateTimeExtensions.formatLocaleDate(feedItem.getEventDate(), 0, qmQuickEvent.getQMEventLocaleManager().getSelectedLanguage());
+        String eventDaySchedule = DateTimeExtensions.formatLocaleDate(feedItem.getEventDate(), DateFormat.FULL, qmQuickEvent.getQMEventLocaleManager().getSelectedLanguage());
 
         String startTime = DateTimeExtensions.formatTime(ctx, feedItem.getStartTime());
         String endTime = DateTimeExtensions.formatTime(ctx, feedItem.getEndTime());
@@ -191,7 +193,6 @@ public class QMEventFeedWidget<T extends PopularEventsFeedItem> extends QMFeedWi
 
         TextUtility.setTextColor(cardDisplayTime, mStyleSheet.getBodyTextColor());
         TextUtility.setTextSize(cardDisplayTime, mStyleSheet.getDefaultTextSize());
-        // Style 0 is Typeface.NORMAL.
-        cardDisplayTime.setTypeface(Typeface.defaultFromStyle(0));
+        cardDisplayTime.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 }

@@ -73,7 +73,7 @@ public abstract class QMFeedWidget<T extends FeedItem> extends QMSmartTextBlockW
         if (cardDisplayTime != null) {
             TextUtility.setTextColor(cardDisplayTime, mStyleSheet.getBodyTextColor());
             TextUtility.setTextSize(cardDisplayTime, mStyleSheet.getCardTimeTextSize());
-            cardDisplayTime.setTypeface(Typeface.defaultFromStyle(0));
+            cardDisplayTime.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         if (cardIdentifierImage != null) {
