@@ -129,7 +129,7 @@ public class SpeakoutsStandardListProvider implements QMStandardListProvider<QMC
     @Override
     public Fragment getOnListItemClickedFragment(Context context, int position, long id, Cursor data) {
 
-        Fragment intent = null;
+        Fragment fragment = null;
 
         SpeakOutDAO speakOutDAO = mSpeakoutsComponent.getSpeakOutDAO();
         QMSpeakOut speakOut = speakOutDAO.init(id);
@@ -146,16 +146,16 @@ public class SpeakoutsStandardListProvider implements QMStandardListProvider<QMC
         if(attendee.exists() && attendee.getPublish()){
         // The fragment is built without an object. The attendee id reaches it only through the
         // "ID" argument.
-        intent = mSpeakoutsComponent.getDetailFragment(context, null);
+        fragment = mSpeakoutsComponent.getDetailFragment(context, null);
         QL.with(mSpeakoutsComponent.getQMQuickEvent().getQMContext(), this).i("Item clicked: " + attendee.getId());
 
             Bundle bundle = new Bundle();
             bundle.putLong("ID", attendee.getId());
 
-            intent.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
         
-        return intent;
+        return fragment;
     }
 
     @Override

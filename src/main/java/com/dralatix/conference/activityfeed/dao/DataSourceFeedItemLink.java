@@ -34,8 +34,8 @@ public class DataSourceFeedItemLink {
         private final String mDefaultTitle;
         private final boolean mDisplayInFilter;
 
-        ComponentType(Class datadataSourceClass, String defaultTitle, boolean constructorRequiresContext, int iconResourceId, boolean displayInFilter) {
-            this.mDataSourceClass = datadataSourceClass;
+        ComponentType(Class dataSourceClass, String defaultTitle, boolean constructorRequiresContext, int iconResourceId, boolean displayInFilter) {
+            this.mDataSourceClass = dataSourceClass;
             this.mDefaultTitle = defaultTitle;
             this.mConstructorRequiresContext = constructorRequiresContext;
             this.mIconResourceId = iconResourceId;

@@ -19,13 +19,13 @@ public class SpeakOutNetworkCompletionCallback extends NetworkCompletionBaseCall
     }
 
     @Override
-    public boolean done(HashMap<String, String> hashMap, String s, NetworkManagerException e) {
-        boolean super_handled = super.done(hashMap, s, e);
+    public boolean done(HashMap<String, String> headerData, String result, NetworkManagerException e) {
+        boolean superHandled = super.done(headerData, result, e);
         if(mCallBack != null){
             // The caller is told on success. On failure it is told only if the base callback did
             // not already handle the error. The return value reports only whether the request
             // succeeded.
-            if(e != null && !super_handled || e == null){
+            if(e != null && !superHandled || e == null){
                 mCallBack.done(mSpeakOutId, e);
             }
         }

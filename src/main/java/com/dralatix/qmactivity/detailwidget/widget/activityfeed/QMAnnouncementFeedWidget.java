@@ -21,8 +21,8 @@ import com.dralatix.utility.picasso.QPicQMContext;
  */
 public class QMAnnouncementFeedWidget<T extends AnnouncementsFeedItem> extends QMFeedWidget<T> {
 
-    public QMAnnouncementFeedWidget(Context ctx, QMContext qpCodes, QMStyleSheet qmStyleSheet, T data, QPicQMContext QPicQMContext) {
-        super(ctx, qpCodes, qmStyleSheet, data, QPicQMContext);
+    public QMAnnouncementFeedWidget(Context ctx, QMContext qmContext, QMStyleSheet qmStyleSheet, T data, QPicQMContext qPic) {
+        super(ctx, qmContext, qmStyleSheet, data, qPic);
 
         QMPresentationWidgetDataMapper<String, Void, Void> dataMapper = new QMPresentationWidgetDataMapper<String, Void, Void>(mStyleSheet);
 

@@ -40,14 +40,14 @@ public abstract class QMFeedWidget<T extends FeedItem> extends QMSmartTextBlockW
      * This constructor leaves localer null, so an empty owner name falls back to the literal
      * "Anonymous".
      */
-    public QMFeedWidget(Context ctx, QMContext qmContext, QMStyleSheet qmStyleSheet, T data, QPicQMContext QPicQMContext) {
-        super(ctx, qmContext, qmStyleSheet, QPicQMContext);
+    public QMFeedWidget(Context ctx, QMContext qmContext, QMStyleSheet qmStyleSheet, T data, QPicQMContext qPic) {
+        super(ctx, qmContext, qmStyleSheet, qPic);
 
         feedItem = data;
     }
 
-    public QMFeedWidget(Context ctx, QMContext qmContext, Localer localer, QMStyleSheet qmStyleSheet, T data, QPicQMContext QPicQMContext) {
-        super(ctx, qmContext, qmStyleSheet, QPicQMContext);
+    public QMFeedWidget(Context ctx, QMContext qmContext, Localer localer, QMStyleSheet qmStyleSheet, T data, QPicQMContext qPic) {
+        super(ctx, qmContext, qmStyleSheet, qPic);
         feedItem = data;
         this.localer = localer;
     }
@@ -126,10 +126,10 @@ public abstract class QMFeedWidget<T extends FeedItem> extends QMSmartTextBlockW
      */
     protected void setOwner(QMPresentationWidgetDataMapper<String, String, String> dataMapper,
                             String ownerPhotoUrl,
-                            Drawable ownerPlaceHolderId,
+                            Drawable ownerPlaceHolder,
                             CharSequence ownerName) {
         dataMapper.setImageView3(ownerPhotoUrl,
-                ownerPlaceHolderId,
+                ownerPlaceHolder,
                 "",
                 new CropCircleTransformation());
         if (TextUtility.isEmpty(ownerName.toString())) {

@@ -21,9 +21,9 @@ public class QMGalleryFeedWidget<T extends GalleryFeedItem> extends QMFeedWidget
     /**
      * Takes a Localer, so an anonymous owner gets the localized label.
      */
-    public QMGalleryFeedWidget(Context ctx, QMContext QMContext, Localer localer, QMStyleSheet qmStyleSheet,
-                               T data, QPicQMContext QPicQMContext) {
-        super(ctx, QMContext, localer, qmStyleSheet, data, QPicQMContext);
+    public QMGalleryFeedWidget(Context ctx, QMContext qmContext, Localer localer, QMStyleSheet qmStyleSheet,
+                               T data, QPicQMContext qPic) {
+        super(ctx, qmContext, localer, qmStyleSheet, data, qPic);
 
         QMPresentationWidgetDataMapper<String, String, String> dataMapper
                 = new QMPresentationWidgetDataMapper<>(mStyleSheet);

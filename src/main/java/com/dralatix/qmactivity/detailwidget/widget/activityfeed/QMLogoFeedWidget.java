@@ -17,8 +17,8 @@ public class QMLogoFeedWidget<T extends LogoFeedItem> extends QMFeedWidget<T> {
     /**
      * The card shows only the logo; no text rows are set.
      */
-    public QMLogoFeedWidget(Context ctx, QMContext qpCodes, QMStyleSheet qmStyleSheet, T data, QPicQMContext QPicQMContext) {
-        super(ctx, qpCodes, qmStyleSheet, data, QPicQMContext);
+    public QMLogoFeedWidget(Context ctx, QMContext qmContext, QMStyleSheet qmStyleSheet, T data, QPicQMContext qPic) {
+        super(ctx, qmContext, qmStyleSheet, data, qPic);
 
         // The "file:" prefix turns the local path into a file URI for the image loader, e.g.
         // "/x/logo.png" becomes "file:/x/logo.png".

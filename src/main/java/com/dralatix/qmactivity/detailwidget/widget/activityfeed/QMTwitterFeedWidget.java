@@ -16,9 +16,9 @@ import com.dralatix.utility.picasso.QPicQMContext;
 
 public class QMTwitterFeedWidget<T extends TwitterFeedItem> extends QMFeedWidget<T> {
     
-	public QMTwitterFeedWidget(Context context, QMContext mqmContext, QMStyleSheet styleSheet, Localer localer, T item, QPicQMContext qPic) {
+	public QMTwitterFeedWidget(Context context, QMContext qmContext, QMStyleSheet styleSheet, Localer localer, T item, QPicQMContext qPic) {
 		// The localer is not passed on to super. Here it is used only for the login prompt string.
-		super(context, mqmContext, styleSheet, item, qPic);
+		super(context, qmContext, styleSheet, item, qPic);
 
 		QMPresentationWidgetDataMapper<String, Void, Void> dataMapper = new QMPresentationWidgetDataMapper<String, Void, Void>(mStyleSheet);
 		// When not logged in, only the first text view is filled, with a login prompt. The image
